@@ -1,0 +1,53 @@
+package com.norrilor.shoppingguide.adapter.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.model.DdqBannerBean;
+import com.norrilor.shoppingguide.util.picload.ImageLoader;
+
+/**
+ * Page holder for DdqBannerBean items in a ConvenientBanner. createView builds a page once, and
+ * UpdateUI fills it for a given position.
+ */
+public class DdqBannerHolder implements Holder<DdqBannerBean> {
+    private ImageView imageView;
+    private OnItemClickListener clickListener;
+    private View itemView;
+
+    @Override
+    public View createView(Context context) {
+        // Inflated without a parent, so the layout root's params are not applied here.
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_banner_ddq, null);
+        imageView = (ImageView) itemView.findViewById(R.id.img_new_banner);
+        return itemView;
+    }
+
+    @Override
+    public void UpdateUI(Context context, final int position, DdqBannerBean bean) {
+        // The click handler is reset on every update so it reports the current position.
+        // setOnItemClickListener must be called before any click arrives.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickListener.onItemClick(view, position);
+            }
+        });
+        ImageLoader.loadImage(context, bean.getUrl(), imageView);
+    }
+
+    //对外提供设置监听的方法
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    //提供一个监听器的接口
+    public interface OnItemClickListener {
+        //方法携带了View和position，在外部写方法的时候可以拿到view和position
+        void onItemClick(View view, int position);
+    }
+}

@@ -1,0 +1,61 @@
+package com.norrilor.shoppingguide.adapter.holder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.x;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.presenter.apresenter.XbtjPresenter;
+
+/**
+ * Footer row offering a button that loads yesterday's items.
+ */
+public class XbtjFooterVH extends RecyclerView.ViewHolder {
+    private Context context;
+    private Activity activity;
+
+    /**
+     * These fields are static, so each new footer overwrites them. They always point at the views
+     * of the most recently created footer.
+     */
+    public static LinearLayout yesterdayLayout;
+    public static Button loadYesterdayButton;
+
+    public XbtjFooterVH(View itemView, Activity act) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        this.activity = act;
+        context = activity.getApplicationContext();
+
+        // 宽度占满，高度自适应
+        itemView.setLayoutParams(new x.a_2(x.a_2.MATCH_PARENT, x.a_2.WRAP_CONTENT));
+
+        yesterdayLayout = (LinearLayout) itemView.findViewById(R.id.item_xbtj_linear_yesterday);
+        loadYesterdayButton = (Button) itemView.findViewById(R.id.item_xbtj_btn_load_yesterday);
+
+    }
+
+    /**
+     * Must be called after construction, or the button has no click handling. It acts on the
+     * static button, which belongs to the latest footer.
+     */
+    public void setLoadClickListener() {
+        loadYesterdayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Delegates to a static presenter method, so the holder keeps no loading state of
+                // its own.
+                XbtjPresenter.loadYesterday();
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.norrilor.shoppingguide.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.presenter.fpresenter.RushBuyGoodsListPresenter;
+import com.norrilor.shoppingguide.presenter.fpresenter.contract.RushBuyListPresenter;
+import com.norrilor.shoppingguide.ui.activity.DdqActivity;
+import com.norrilor.shoppingguide.ui.fragment.contract.RushBuyListView;
+import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
+import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
+import com.norrilor.shoppingguide.util.SpaceItemDecoration;
+import com.norrilor.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.core.StatService;
+
+/**
+ * 抢购列表listfragment
+ */
+public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.a_2, RushBuyListView {
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+    private LinearLayoutManager layoutManager;
+    private RushBuyListPresenter presenter;
+    private TabIndicator indicator = new TabIndicator();
+    /**
+     * Initialised to 0 and not read or changed anywhere in this class.
+     */
+    private int state = 0;
+
+    /**
+     * Shared by every instance, so it holds the value from whichever instance changed it most
+     * recently: 0 after q, 1 after r.
+     */
+    public static int visibleState=0;
+
+    /**
+     * The indicator is stored as a Serializable argument; createContentView replaces the default
+     * field with this copy.
+     */
+    public static RushBuyGoodsListFragment newInstance(TabIndicator indicator) {
+        Bundle args = new Bundle();
+        args.putSerializable("indicator", indicator);
+
+        RushBuyGoodsListFragment fragment = new RushBuyGoodsListFragment();
+        fragment.g(args);
+        return fragment;
+    }
+    @Override
+    protected void onFragmentStop() {
+        super.onFragmentStop();
+        // The page end is reported only if the start was recorded, so the start and end calls stay
+        // paired.
+        if (statStarted) {
+            StatService.onPageEnd();
+        }
+    }
+
+    @Override
+    protected void loadDataIfVisible() {
+        LogUtil.log("isVisible-->" + isVisible);
+        // This requires actual visibility as well as initialised views, so hidden tabs do not
+        // fetch data.
+        if (isVisible && viewInited) {
+            presenter.updatePosition(1);
+            //列表尚无适配器时首次请求数据
+            if (recyclerGoodsList.getAdapter() == null) {
+                // With no attached activity nothing is requested, and the adapter stays null, so
+                // the next call tries again.
+                if (activity != null) {
+                    presenter.resetState();
+                    presenter.loadData(70004);
+                }
+            } else {
+                presenter.updatePosition(layoutManager.m());
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        // viewInited must be set first, or loadDataIfVisible returns without loading.
+        viewInited = true;
+        loadDataIfVisible();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new RushBuyGoodsListPresenter(this);
+
+    }
+
+    @Override
+    public Activity getAttachedActivity() {
+        return activity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public TabIndicator getIndicator() {
+        return indicator;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    /**
+     * These return static views owned by DdqActivity, so they are shared with the other tabs of
+     * that screen.
+     */
+    @Override
+    public RelativeLayout getEmptyLayout() {
+        return DdqActivity.getRelativeFloatBtn();
+    }
+
+    @Override
+    public LinearLayout getHeaderLayout() {
+        return DdqActivity.getFloatBtnNum();
+    }
+
+    @Override
+    public TextView getEmptyTextView() {
+        return DdqActivity.getFloatBtnNumCurrent();
+    }
+
+    @Override
+    public TextView getEmptyHintView() {
+        return DdqActivity.getFloatBtnNumTotal();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(int currentPosition) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public LinearLayout getNoDataLayout() {
+        return DdqActivity.getFloatBtnToTop();
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
+        // This overwrites the default indicator. If the argument is absent it becomes null, and
+        // onStatStart would then fail on getName.
+        indicator = (TabIndicator) h().getSerializable("indicator");
+
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    protected void onStatStart() {
+        super.onStatStart();
+        // The page name includes the indicator's name, so each tab is counted separately in the
+        // statistics.
+        StatService.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        visibleState=0;
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        visibleState=1;
+    }
+}

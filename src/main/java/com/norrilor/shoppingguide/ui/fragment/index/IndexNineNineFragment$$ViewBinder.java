@@ -1,0 +1,32 @@
+package com.norrilor.shoppingguide.ui.fragment.index;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app744792.R;
+
+public class IndexNineNineFragment$$ViewBinder<T extends com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tab, "field 'tab'");
+    target.tab = finder.castView(view, R.id.tab, "field 'tab'");
+    view = finder.findRequiredView(source, R.id.view_cut_line, "field 'viewCutLine'");
+    // viewCutLine is a plain View, so no cast is needed.
+    target.viewCutLine = view;
+    view = finder.findRequiredView(source, R.id.linear_tab, "field 'linearTab'");
+    target.linearTab = finder.castView(view, R.id.linear_tab, "field 'linearTab'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Only the bound fields are cleared; the static float-button views stay set.
+    target.tab = null;
+    target.viewCutLine = null;
+    target.linearTab = null;
+    target.viewpager = null;
+  }
+}
