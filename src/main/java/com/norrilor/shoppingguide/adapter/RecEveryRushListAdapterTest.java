@@ -195,7 +195,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
 
       }
 
-      ImageLoader.load(context, b.getPic_url(), goodsViewHolder.goodsPic);
+      ImageLoader.loadImage(context, b.getPic_url(), goodsViewHolder.goodsPic);
       if (b.getActivity_type().equals("3")) {
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
         // The resource id is boxed so that Glide loads it as a drawable resource.
@@ -204,7 +204,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
         Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(goodsViewHolder.goodsTag1);
       } else {
-        goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
+        goodsViewHolder.goodsTag1.setVisibility(View.GONE);
       }
 
       goodsViewHolder.goodsName.setText(b.getName());
@@ -249,8 +249,8 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         goodsViewHolder.goodsTag3Text.setText(b.getSubstract());
       }
 
-      goodsViewHolder.goodsPrice.setText(PriceFormatter.formatNumber(b.getSale_price()));
-      goodsViewHolder.soldVolumeText.setText(PriceFormatter.formatNumber(b.getItem_sold_num()));
+      goodsViewHolder.goodsPrice.setText(PriceFormatter.format(b.getSale_price()));
+      goodsViewHolder.soldVolumeText.setText(PriceFormatter.format(b.getItem_sold_num()));
 
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
       });
     } else if (holder instanceof EveryRushListHeaderVH) {
       EveryRushListHeaderVH everyRushListHeaderVH = (EveryRushListHeaderVH) holder;
-      everyRushListHeaderVH.setEnabled(false);
+      everyRushListHeaderVH.setIsRecyclable(false);
       everyRushListHeaderVH.bindBanners(banners);
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -302,9 +302,9 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
     } else {
       countdownHour.setVisibility(View.VISIBLE);
     }
-    hourText.setText(PriceFormatter.twoDigits(hour));
-    countdownMinute.setText(PriceFormatter.twoDigits(minute));
-    secondText.setText(PriceFormatter.twoDigits(second));
+    hourText.setText(PriceFormatter.formatTime(hour));
+    countdownMinute.setText(PriceFormatter.formatTime(minute));
+    secondText.setText(PriceFormatter.formatTime(second));
   }
 
   @Override

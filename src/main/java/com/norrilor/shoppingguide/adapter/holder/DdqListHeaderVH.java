@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.model.DdqBannerBean;
 
@@ -60,14 +61,14 @@ public class DdqListHeaderVH extends RecyclerView.ViewHolder {
                 banner.setCanLoop(false);
             }
 
-            // The banner calls a() once per page to get a fresh holder; each page gets its own
+            // The banner calls createHolder() once per page, so each page gets its own
             // DdqBannerHolder.
-            banner.setPages(new com.bigkoo.convenientbanner.a.a_2() {
-                @Override
+            banner.setPages(new CBViewHolderCreator() {
                 public Object a() {
                     return createHolder();
                 }
 
+                @Override
                 public DdqBannerHolder createHolder() {
                     DdqBannerHolder holder = new DdqBannerHolder();
 

@@ -3,7 +3,6 @@ package com.norrilor.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -37,7 +36,7 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
         if (datas.size() == 0) {
             relative_empty_base.setVisibility(View.VISIBLE);
 
-            x.a_2 params2 = new x.a_2(
+            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
@@ -45,7 +44,7 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
         } else {
             // With data present the row collapses to zero height and its content is hidden, so it
             // takes no space.
-            x.a_2 params2 = new x.a_2(
+            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
             );

@@ -16,8 +16,8 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecEveryGoodsListAdapter;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 import com.norrilor.shoppingguide.util.ItemCountDownTimer;
-import com.norrilor.shoppingguide.util.base.CommonUtil;
-import com.norrilor.shoppingguide.util.base.LogUtil;
+import com.norrilor.shoppingguide.util.common.CommonUtil;
+import com.norrilor.shoppingguide.util.log.LogUtil;
 import com.norrilor.shoppingguide.util.format.PriceFormatter;
 import com.norrilor.shoppingguide.util.picload.ImageLoader;
 
@@ -384,8 +384,8 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder {
         }
 
         //销售价
-        priceText.setText(PriceFormatter.formatNumber(everyRushGoodsBean.getSale_price()));
+        priceText.setText(PriceFormatter.format(everyRushGoodsBean.getSale_price()));
         //已售数
-        soldVolumeText.setText(PriceFormatter.formatNumber(everyRushGoodsBean.getItem_sold_num()));
+        soldVolumeText.setText(PriceFormatter.format(everyRushGoodsBean.getItem_sold_num()));
     }
 }

@@ -10,9 +10,10 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.model.DdqBannerBean;
-import com.norrilor.shoppingguide.util.base.CommonUtil;
+import com.norrilor.shoppingguide.util.common.CommonUtil;
 
 import java.util.List;
 
@@ -57,12 +58,12 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
                 banner.setCanLoop(false);
             }
 
-            banner.setPages(new com.bigkoo.convenientbanner.a.a_2() {
-                @Override
+            banner.setPages(new CBViewHolderCreator() {
                 public Object a() {
                     return createHolder();
                 }
 
+                @Override
                 public DdqBannerHolder createHolder() {
                     DdqBannerHolder holder = new DdqBannerHolder();
 
@@ -83,7 +84,7 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
             LinearLayout.LayoutParams linearParams=(LinearLayout.LayoutParams) banner.getLayoutParams(); //取控件当前的布局参数
             // Height is set to 1dp rather than 0, so the header keeps a minimal measured size. At
             // density 3.0, for example, this is 3 px.
-            linearParams.height = CommonUtil.dip2px(context, 1.0);// 控件的高设成 1dp
+            linearParams.height = CommonUtil.dpToPx(context, 1.0);// 控件的高设成 1dp
             linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;// 控件的宽设成 MATCH_PARENT
             banner.setLayoutParams(linearParams);
         }

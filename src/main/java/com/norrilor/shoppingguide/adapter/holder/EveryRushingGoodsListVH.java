@@ -16,7 +16,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecEveryRushingGoodsListAdapter;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 import com.norrilor.shoppingguide.util.common.CommonUtil;
-import com.norrilor.shoppingguide.util.common.LogUtil;
+import com.norrilor.shoppingguide.util.log.LogUtil;
 import com.norrilor.shoppingguide.util.format.PriceFormatter;
 import com.norrilor.shoppingguide.util.picload.ImageLoader;
 
@@ -183,7 +183,7 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
         ovalLayout.setVisibility(View.VISIBLE);
         // The goods picture loads through the app's ImageLoader. The tag icons below load local
         // drawables through Glide directly.
-        ImageLoader.display(context, bean.getPic_url(), goodsPicView);
+        ImageLoader.loadImage(context, bean.getPic_url(), goodsPicView);
 
         // getActivity_type() must be non-null because equals is called on it. Types "1" and "2"
         // share the same icon, and any other value hides the tag.

@@ -3,7 +3,6 @@ package com.norrilor.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
         // The application context is kept for the dp conversion instead of the activity.
         this.context = this.activity.getApplicationContext();
         // full width, zero height
-        itemView.setLayoutParams(new x.a_2(-1, CommonUtil.dpToPx(context, 0.0)));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, CommonUtil.dpToPx(context, 0.0)));
     }
 
 }

@@ -3,7 +3,6 @@ package com.norrilor.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,7 +44,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         this.context = this.activity.getApplicationContext();
         // The layout params are -1, MATCH_PARENT, for width and -2, WRAP_CONTENT, for height. The
         // footer therefore grows with whichever state view is shown.
-        itemView.setLayoutParams(new x.a_2(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
 
     // 101 keeps the loading row hidden, any other value shows it

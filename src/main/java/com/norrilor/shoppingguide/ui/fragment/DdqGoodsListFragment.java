@@ -78,8 +78,8 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // isStatStarted comes from BaseFragment; onPageEnd runs only when a page was started, so
         // start and end calls stay paired.
         if (isStatStarted) {
@@ -88,7 +88,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         LogUtil.log("isVisible-->" + isVisible);
         // Both flags are needed: isVisible alone could fire before initViews has set up the layout
         // manager and presenter views.
@@ -106,7 +106,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.m()
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition()
                 );
             }
         }
@@ -116,7 +116,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
      * 初始化视图
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The list is given a fixed size, so item changes do not re-measure the RecyclerView
         // itself.
         recyclerGoodsList.setHasFixedSize(true);
@@ -128,7 +128,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
         // isPrepared must be set before loadIfVisible, or that call would skip loading when the
         // tab is already visible.
         isPrepared = true;
-        loadIfVisible();
+        lazyLoad();
         // The refresh listener is set after the first load request, so a pull cannot reach the
         // presenter before initViews has run.
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -240,7 +240,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getArguments() is only set by newInstance; a fragment built another way has null
         // arguments and fails on the next line.
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
@@ -255,8 +255,8 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onVisible() {
+        super.onVisible();
         // The page name carries typeTag, so each tab is counted as its own page.
         StatAgent.onPageStart(getClass().getSimpleName() + "_typeTag=" + typeTag);
     }

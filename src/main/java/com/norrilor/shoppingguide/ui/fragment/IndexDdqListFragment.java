@@ -81,15 +81,15 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isStatStarted) {
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         LogUtil.log("isVisible-->" + isVisible);
         // Loads only after initViews has set isPrepared and the tab is visible; either one missing
         // makes the call do nothing.
@@ -103,7 +103,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.m()
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition()
                 );
             }
         }
@@ -113,7 +113,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
      * 初始化视图
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false);// 默认是垂直布局
@@ -123,7 +123,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
                 10010, 0));
         // isPrepared is set before loadIfVisible, which returns early without it.
         isPrepared = true;
-        loadIfVisible();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -226,7 +226,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         Bundle bundle = getArguments();
         // The arguments must hold an "indicator"; a missing one leaves null here and
@@ -241,8 +241,8 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onVisible() {
+        super.onVisible();
         // Each tab is counted as its own page by adding the indicator's name.
         StatAgent.onPageStart(getClass().getSimpleName() + "_"
                 + indicator.getName());

@@ -79,7 +79,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("cid", cid);
         IndexTodayCategoryFragment indexCategoryFragment = new IndexTodayCategoryFragment();
-        indexCategoryFragment.g(bundle);
+        indexCategoryFragment.setArguments(bundle);
         return indexCategoryFragment;
     }
 
@@ -87,26 +87,26 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     // cycle
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isStatStarted) {
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     // 页面可见且视图已初始化后才加载数据
     @Override
-    protected void onFragmentReady() {
+    protected void lazyLoad() {
         // Runs from two paths, visibility changes and the end of initViews, so both flags must
         // hold before anything touches the presenter or views.
         if (isVisible && isPrepared) {
@@ -122,25 +122,25 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
             } else {
                 // Sends the value read from the layout manager so the position shown by the float
                 // button matches the current scroll.
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Spacing is 8 with code 10003; the news-arrival page uses 10001 with the same spacing.
-        recyclerGoodsList.a(new SpaceItemDecoration(10003, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         // The refresh listener is set before onFragmentReady, so a pull can never arrive before
         // the presenter's listeners are wired.
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Must be set before onFragmentReady is called, or the first visible pass would skip
         // loading.
         isPrepared = true;
-        onFragmentReady();
+        lazyLoad();
     }
 
     @Override
@@ -153,11 +153,11 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // The arguments are assumed present; a fragment created without newInstance would fail
         // here with a null bundle.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         String argCid = bundle.getString("cid");
         if (!TextUtils.isEmpty(argCid)) {
             this.cid = argCid;
@@ -166,9 +166,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Unbinding nulls every bound view field, so nothing may touch them after this call.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -252,9 +252,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
         return IndexTodayNewsFragment.getTodayTitleView();
     }
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
-        // The page name carries the cid, so each category tab is counted separately; onPause ends
+    protected void onVisible() {
+        super.onVisible();
+        // The page name carries the cid, so each category tab counts separately; onInvisible ends
         // the page only if the base marked it started.
         StatAgent.onPageStart(getClass().getSimpleName()+"_cid=" + cid);
     }

@@ -73,7 +73,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("tag", tabName);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -81,16 +81,16 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     // cycle
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("page_status--->onPause\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
     }
 
     @Override
-    protected void onPause() {
+    protected void onInvisible() {
         LogUtil.log("page_status--->onInvisible\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
-        super.onPause();
-        // Cleared after super.onPause so the log just above still prints the value held before the
+        super.onInvisible();
+        // Cleared after super.onInvisible so the log above still prints the value held before the
         // pause.
         showTop = false;
         if (isStatStarted) {
@@ -99,14 +99,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("page_status--->onResume\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
     }
 
     // 页面可见且视图已初始化后才加载数据
     @Override
-    protected void onFragmentReady() {
+    protected void lazyLoad() {
         // Both visibility and view preparation are required, since this runs from visibility
         // callbacks and from initViews.
         if (isVisible && isPrepared) {
@@ -120,21 +120,21 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
                 presenter.setupViews();
                 presenter.loadData();
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // Code 10001 with spacing 8, a different code from the category page's 10003.
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         // isPrepared must be set before the call below, or the first ready pass is skipped.
         isPrepared=true;
-        onFragmentReady();
+        lazyLoad();
         // Set after onFragmentReady, unlike the category page, so the refresh listener is attached
         // only after the first load may already have started.
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -148,13 +148,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -169,7 +169,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -187,13 +187,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onVisible() {
+        super.onVisible();
         LogUtil.log("page_status--->onVisible\nisShowTop--" + showTop + "\nisOtherBuyTimerStart--" + otherBuyTimerStarted);
         showTop = true;
         // Fixed suffix "shangxin" takes the place of a cid, since this page has no category

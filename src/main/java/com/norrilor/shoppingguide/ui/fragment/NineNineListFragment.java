@@ -22,20 +22,20 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.presenter.fpresenter.NineNineGoodsListPresenter;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter2;
-import com.norrilor.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.contract.GoodsListView2;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
 import com.norrilor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.norrilor.shoppingguide.util.SpaceItemDecoration;
 import com.norrilor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatService;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 9.9包邮
  */
-public class NineNineListFragment extends BaseChildFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView2 {
+public class NineNineListFragment extends BaseFragment implements OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView2 {
     private static String classTag = NineNineListFragment.class.getSimpleName();
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -69,7 +69,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         args.putString("category_tag", categoryTag);
 
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,15 +81,15 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         if (isVisible) {
             LogUtil.log("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.isPageActive);
             LogUtil.log("STAT_LOG_TAG-onInvisible->" + categoryTag);
-            StatService.onPageEnd();
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
     protected void lazyLoad() {
-        // Runs only after both flags are set; initView sets viewInited and then calls lazyLoad
+        // Runs only when visible and prepared; initView sets isPrepared and then calls lazyLoad
         // itself, so a fragment that became visible before its views existed still loads.
-        if (isPrepared && viewInited) {
+        if (isVisible && isPrepared) {
             LogUtil.log("STAT_LOG_TAG-->" + categoryTag);
             // Start from position 1 on every visible pass; when an adapter already exists, the
             // position is overwritten below with the layout manager's value.
@@ -104,7 +104,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
                     presenter.loadData(70002);
                 }
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -112,12 +112,12 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
-        // viewInited must be set before lazyLoad is called, or the guard in lazyLoad drops this
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
+        // isPrepared must be set before lazyLoad is called, or the guard in lazyLoad drops this
         // first load.
-        viewInited = true;
+        isPrepared = true;
         lazyLoad();
 
         // The refresh listener is attached after the initial load is started; onRefresh passes a
@@ -191,7 +191,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void a(int currentPosition) {
+    public void onItemClick(int currentPosition) {
 
     }
 
@@ -222,7 +222,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new NineNineGoodsListPresenter(this);
     }
 
@@ -233,21 +233,21 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         LogUtil.log("STAT_LOG_TAG-onVisible->" + categoryTag);
         // The page name carries the category tag, so each category tab is counted as a separate
         // page.
-        StatService.onPageStart(classTag + "_categoryTag=" + categoryTag);
+        StatAgent.onPageStart(classTag + "_categoryTag=" + categoryTag);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
 
         // An empty or missing tag keeps the default "" rather than a null value.
-        String tempCategoryTag = h().getString("category_tag");
+        String tempCategoryTag = getArguments().getString("category_tag");
         if (!TextUtils.isEmpty(tempCategoryTag)) {
             categoryTag = tempCategoryTag;
         }
@@ -264,28 +264,28 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("STAT_LOG_TAG-onStart->" + categoryTag);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bound views are released when this is called, so the fields are null afterwards until
         // the next bind.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("STAT_LOG_TAG-onResume->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("STAT_LOG_TAG-onPause->" + categoryTag);
     }
 }

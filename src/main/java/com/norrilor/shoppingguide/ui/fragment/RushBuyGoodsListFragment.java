@@ -28,13 +28,13 @@ import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
 import com.norrilor.shoppingguide.util.SpaceItemDecoration;
 import com.norrilor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatService;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 抢购列表listfragment
  */
 public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, RushBuyListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, RushBuyListView {
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -61,7 +61,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
     /**
      * Shared by every instance, so it holds the value from whichever instance changed it most
-     * recently: 0 after q, 1 after r.
+     * recently: 0 after onResume, 1 after onPause.
      */
     public static int visibleState=0;
 
@@ -74,25 +74,25 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
         args.putSerializable("indicator", indicator);
 
         RushBuyGoodsListFragment fragment = new RushBuyGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
-    protected void onFragmentStop() {
-        super.onFragmentStop();
+    protected void onInvisible() {
+        super.onInvisible();
         // The page end is reported only if the start was recorded, so the start and end calls stay
         // paired.
-        if (statStarted) {
-            StatService.onPageEnd();
+        if (isStatStarted) {
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void lazyLoad() {
         LogUtil.log("isVisible-->" + isVisible);
         // This requires actual visibility as well as initialised views, so hidden tabs do not
         // fetch data.
-        if (isVisible && viewInited) {
+        if (isVisible && isPrepared) {
             presenter.updatePosition(1);
             //列表尚无适配器时首次请求数据
             if (recyclerGoodsList.getAdapter() == null) {
@@ -103,7 +103,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -113,15 +113,15 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
         // viewInited must be set first, or loadDataIfVisible returns without loading.
-        viewInited = true;
-        loadDataIfVisible();
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new RushBuyGoodsListPresenter(this);
 
     }
@@ -188,7 +188,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void a(int currentPosition) {
+    public void onItemClick(int currentPosition) {
 
     }
 
@@ -218,16 +218,16 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // This overwrites the default indicator. If the argument is absent it becomes null, and
         // onStatStart would then fail on getName.
-        indicator = (TabIndicator) h().getSerializable("indicator");
+        indicator = (TabIndicator) getArguments().getSerializable("indicator");
 
     }
 
@@ -237,28 +237,28 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void onStatStart() {
-        super.onStatStart();
+    protected void onVisible() {
+        super.onVisible();
         // The page name includes the indicator's name, so each tab is counted separately in the
         // statistics.
-        StatService.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         visibleState=0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         visibleState=1;
     }
 }

@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app744792.R;
-import com.norrilor.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.norrilor.shoppingguide.adapter.RecEveryRushListAdapterTest;
+import com.norrilor.shoppingguide.model.DdqBannerBean;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
@@ -26,11 +27,13 @@ import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
 import com.norrilor.shoppingguide.util.ItemCountDownTimer;
 import com.norrilor.shoppingguide.util.SpaceItemDecoration;
-import com.norrilor.shoppingguide.util.common.LogUtil;
+import com.norrilor.shoppingguide.util.log.LogUtil;
 import com.norrilor.shoppingguide.util.intent.UrlOpener;
 import com.norrilor.shoppingguide.util.time.TimeUtil;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +42,7 @@ import java.util.Map;
 
 
 public class EveryRushReadyListFragmentTest extends BaseFragment
-        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2 {
+        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -51,7 +54,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     LinearLayout linear_float_rush_to_top;
     private String rushType = "";
     private String bannerUrl = "";
-    private RecEveryRushReadyListAdapterTest adapter;
+    private RecEveryRushListAdapterTest adapter;
     private List<EveryRushGoodsBean> goodsList = new ArrayList<>();
     private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
     private LinearLayoutManager layoutManager;
@@ -71,9 +74,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
 
         RetrofitClient.createApi("http://api.goods-service.example/")
                 .getEveryRush(RequestUtils.buildParams(param, context))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseEveryRush>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush everyRush) {
                 if (everyRush != null && everyRush.getStatus() == 0) {
@@ -84,7 +87,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
 
             }
 
-        }, new d.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 e.printStackTrace();
@@ -100,13 +103,13 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         ItemCountDownTimer countDownTimer = new ItemCountDownTimer(mRemainTime, 10) {
             @Override
             public void onFinish() {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
                 rushGoods.get(position).setCountTime(millisUntilFinished / 1000);
-                adapter.b();
+                adapter.refreshCountdowns();
             }
         };
         countDownTimer.start();
@@ -130,11 +133,11 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
             curList.add(bean);
         }
         this.rushGoods = curList;
-        adapter.setData(rushGoods);
-        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+        adapter.setGoods(rushGoods);
+        adapter.setClickListener(new RecEveryRushListAdapterTest.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                loadGoodsDetail(adapter.getItem(position).getId());
+                loadGoodsDetail(adapter.getGoodsAt(position).getId());
 
             }
         });
@@ -149,7 +152,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
         EveryRushReadyListFragmentTest fragment = new EveryRushReadyListFragmentTest();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -158,8 +161,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         linear_float_rush_to_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerGoodsList.c();
-                recyclerGoodsList.a(0);
+                recyclerGoodsList.stopScroll();
+                recyclerGoodsList.scrollToPosition(0);
             }
         });
 
@@ -179,19 +182,19 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         LogUtil.log("setData--load-id->" + goodsId);
 
         RetrofitClient.createApi("http://api.goods-service.example/")
-                .getEveryRushIntentData(RequestUtils.buildParams(param, i()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseEveryRushIntentData>() {
+                .getEveryRushIntentData(RequestUtils.buildParams(param, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData rushIntentData) {
                         if (rushIntentData != null
                                 && rushIntentData.getStatus() == 0) {
                             String url = rushIntentData.getData().getUrl();
-                            UrlOpener.open(i(), url, 30000);
+                            UrlOpener.open(getActivity(), url, 30000);
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
@@ -200,9 +203,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     }
 
     @Override
-    protected void onVisibilityChanged() {
-        super.onVisibilityChanged();
-        if (visible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
 
 
         }
@@ -210,8 +213,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
 
 
     @Override
-    protected void onLazyLoad() {
-        if (viewCreated && !lazyLoaded) {
+    protected void lazyLoad() {
+        if (isPrepared && !isLoaded) {
         }
     }
 
@@ -223,20 +226,19 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
-        adapter = new RecEveryRushReadyListAdapterTest(i(), rushGoods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
+        adapter = new RecEveryRushListAdapterTest(getActivity(), new ArrayList<DdqBannerBean>(), rushGoods);
 
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new RushScrollListener());
+        recyclerGoodsList.addOnScrollListener(new RushScrollListener());
 
-        lazyLoaded = true;
-        onLazyLoad();
+        isLoaded = true;
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         loadRushList();
     }
 
-    @Override
     public void onDataRetry() {
 
 
@@ -251,7 +253,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
 
     }
@@ -263,13 +265,13 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
+    protected void createContentView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
         String string = getArguments().getString("typeString");
@@ -291,8 +293,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -306,7 +308,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int position = layoutManager.m();
+            int position = layoutManager.findFirstVisibleItemPosition();
             updateFloatButton(position);
         }
     }

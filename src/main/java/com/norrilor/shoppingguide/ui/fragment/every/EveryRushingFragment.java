@@ -18,7 +18,7 @@ import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.NineNineListFragment;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.util.common.CommonUtil;
-import com.norrilor.shoppingguide.util.common.LogUtil;
+import com.norrilor.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +78,7 @@ public class EveryRushingFragment extends BaseFragment
         arguments.putString("tag", tag);
         arguments.putString("banner", bannerUrl);
         EveryRushingFragment rushingFragment = new EveryRushingFragment();
-        rushingFragment.g(arguments);
+        rushingFragment.setArguments(arguments);
         return rushingFragment;
 
     }
@@ -120,9 +120,9 @@ public class EveryRushingFragment extends BaseFragment
 
 
     @Override
-    protected void onVisibilityChanged() {
-        super.onVisibilityChanged();
-        if (visible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
 
             LogUtil.log("STAT_LOG_TAG-END->tab_nine");
             isRushingActive = false;
@@ -133,7 +133,7 @@ public class EveryRushingFragment extends BaseFragment
 
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
@@ -141,36 +141,36 @@ public class EveryRushingFragment extends BaseFragment
 
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
-        tabFragments.add(EveryRushingListFragmentTest.newInstance("1"));
+        tabFragments.add(EveryRushReadyListFragmentTest.newInstance("1"));
         tabFragments.add(EveryRushReadyListFragmentTest.newInstance("2"));
 
 
-        pagerAdapter = new BaseFragmentAdapter(l(),
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(),
                 context);
         List<String> stringList = Arrays.asList(tabNames);
         pagerAdapter.setFragments(stringList, tabFragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-
-            }
-
-            @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void b(int state) {
-                if (state == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
 
                     showRushingTab();
                 } else {
                     showReadyTab();
                 }
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
             }
         });
 
@@ -190,12 +190,11 @@ public class EveryRushingFragment extends BaseFragment
 
         onTabSelected(0);
 
-        Glide.with(i()).load(bannerUrl).into(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
 
 
     }
 
-    @Override
     public void onDataRetry() {
 
     }
@@ -209,7 +208,7 @@ public class EveryRushingFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
+    protected void createContentView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
@@ -226,14 +225,14 @@ public class EveryRushingFragment extends BaseFragment
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -243,14 +242,14 @@ public class EveryRushingFragment extends BaseFragment
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 }

@@ -66,8 +66,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void doNothing() {
-        super.doNothing();
+    protected void onInvisible() {
+        super.onInvisible();
         // The null check covers being hidden before createContentView has set the web view.
         if (webView != null) {
             webView.onPause();
@@ -75,14 +75,6 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     }
 
-
-    @Override
-    protected void onInvisible() {
-
-        if (isVisible && !isPrepared) {
-
-        }
-    }
 
     @Override
     protected void lazyLoad() {
@@ -102,7 +94,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -115,10 +109,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
-        // isPrepared is set before onInvisible is called, so the visibility callback sees the
-        // content as ready.
         isPrepared = true;
-        onInvisible();
     }
 
     @Override
@@ -138,7 +129,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         if (webView != null) {
-            // The web view resumes whenever the page becomes visible and pauses in doNothing, so
+            // The web view resumes whenever the page becomes visible and pauses in onInvisible, so
             // it runs only while this tab is shown.
             webView.onResume();
         }

@@ -14,9 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app744792.R;
-import com.norrilor.shoppingguide.adapter.BaseChildFragmentAdapter;
+import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.NineNineListFragment;
-import com.norrilor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -42,13 +41,13 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private CustomTabLayout tabLayout;
     private String[] tabNames;
     private List<TabIndicator> tabItems = new ArrayList<>();
-    private List<BaseChildFragment> childFragments = new ArrayList<>();
-    private BaseChildFragmentAdapter pagerAdapter;
+    private List<BaseFragment> childFragments = new ArrayList<>();
+    private BaseFragmentAdapter pagerAdapter;
     private static TextView floatBtnNumCurrent,floatBtnNumTotal;
     private static LinearLayout linearFloatBtnNum,linearFloatBtnToTop;
     private static RelativeLayout relativeFloatBtn;
     /**
-     * Static flag: true from onVisible until doNothing runs after a load, and shared by every
+     * Static flag: true from onVisible until onInvisible runs after a load, and shared by every
      * instance.
      */
     public static boolean isPageActive = false;
@@ -73,8 +72,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void doNothing() {
-        super.doNothing();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end-of-page log and the flag reset happen only after a lazy load, so an inactive
         // page that never loaded logs no end without a start.
         if (isLoaded) {
@@ -83,9 +82,6 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
             isPageActive = false;
         }
     }
-
-    @Override
-    protected void onInvisible() {}
 
     @Override
     protected void lazyLoad() {
@@ -102,11 +98,11 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
         // The child fragment manager is used so the pages belong to this fragment, not to the
         // activity.
-        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(),activity);
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), context);
         List<String> tabNameList = Arrays.asList(tabNames);
         // Every name in the array becomes a tab, but only two child fragments exist, so a third
         // name would have a tab with no page.
-        pagerAdapter.setData(tabNameList,childFragments);
+        pagerAdapter.setFragments(tabNameList,childFragments);
         viewpager.setAdapter(pagerAdapter);
         for (String tabName : tabNameList) {
             TabIndicator tabItem = new TabIndicator();
@@ -149,7 +145,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         LogUtil.log("STAT_LOG_TAG-START->tab_nine");
         // Tells the list pages the tab has become visible after isPageActive is set, so they see
         // the active state.
-        NineNineListFragment.onTabShown();
+        NineNineListFragment.doNothing();
 
     }
 

@@ -68,14 +68,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     private com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPersonalPresenter presenter;
 
     /**
-     * The tag is stored under the key "tag" and handed to setFragmentArguments rather than
-     * setArguments, so any reader must use the same key.
+     * The tag is stored under the key "tag" and handed to setArguments, so any reader must use the
+     * same key.
      */
     public static IndexPersonalFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexPersonalFragment indexPersonalFragment = new IndexPersonalFragment();
-        indexPersonalFragment.setFragmentArguments(bundle);
+        indexPersonalFragment.setArguments(bundle);
         return indexPersonalFragment;
     }
 
@@ -85,7 +85,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     protected void lazyLoad() {
-        if (visible && prepared) {
+        if (isVisible && isPrepared) {
             presenter.loadData();
         }
     }
@@ -95,7 +95,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * to taps.
      */
     @Override
-    protected void setListeners() {
+    protected void initView() {
         linearToMyorder.setOnClickListener(this);
         linearToMycar.setOnClickListener(this);
         linearToLogistics.setOnClickListener(this);
@@ -109,18 +109,18 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalUpdate.setOnClickListener(this);
         // Must be set after the listeners and before lazyLoad, or the first load is skipped until
         // visibility changes again.
-        prepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new com.norrilor.shoppingguide.presenter.fpresenter.IndexPersonalPresenterImpl(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return getAttachedActivity();
+        return getActivity();
     }
 
     /**
@@ -128,14 +128,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * rootView; binding before super would find no views.
      */
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment machinery adds the view to the container
         // itself.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
@@ -145,8 +145,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * Base cleanup runs first, then the bound fields are cleared.
      */
     @Override
-    public void unbindViews() {
-        super.unbindViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -29,7 +29,7 @@ import com.norrilor.shoppingguide.ui.widget.DragFloatView;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Home tab fragment for today's items. Most views, the animations, the popup state and the
@@ -150,6 +150,10 @@ public class IndexTodayNewsFragment extends
         return linearFloatBtnToTop;
     }
 
+    public static View getTodayTitleView() {
+        return linearTitleTodayNew;
+    }
+
     /**
      * Static entry point for reloading list data from outside the fragment. It needs the presenter
      * and views of the current instance.
@@ -213,7 +217,7 @@ public class IndexTodayNewsFragment extends
 
     private void onSearchClick() {
         //记录搜索点击统计
-        g.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
 
         toggleTodayPop(false);
         presenter.toSearch();
@@ -229,7 +233,7 @@ public class IndexTodayNewsFragment extends
 
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
         // Stores the tag argument on the fragment.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -310,8 +314,8 @@ public class IndexTodayNewsFragment extends
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clears only the @Bind fields. The static view references keep the destroyed view tree
         // until the next findViews.
@@ -321,19 +325,19 @@ public class IndexTodayNewsFragment extends
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         LogUtil.logWithTag("Frag_status------->", "onResume");
 
     }
 
     @Override
-    protected void onFragmentReady() {
+    protected void lazyLoad() {
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container,
+    protected void createContentView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater
@@ -362,11 +366,11 @@ public class IndexTodayNewsFragment extends
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         //addCustomView
         tab.addView(
-                LayoutInflater.from(i())
+                LayoutInflater.from(getActivity())
                         .inflate(R.layout.layout_indicator_custom_tab_new,
                                 tab, false));
 
@@ -422,10 +426,10 @@ public class IndexTodayNewsFragment extends
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onVisible() {
+        super.onVisible();
 
-        LogUtil.logMessage("STAT_LOG_TAG-START->tab_today");
+        LogUtil.log("STAT_LOG_TAG-START->tab_today");
 
         if (listener != null) {
             listener.onVisibilityChanged(true);
@@ -433,8 +437,8 @@ public class IndexTodayNewsFragment extends
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
 
         // Tell the listener the fragment is hidden
         if (listener != null) {
@@ -443,8 +447,8 @@ public class IndexTodayNewsFragment extends
 
         // The end statistic is logged only if the fragment was visible, so it pairs with the start
         // logged in onFragmentStart.
-        if (isFragmentVisible) {
-            LogUtil.logMessage("STAT_LOG_TAG-END->tab_today");
+        if (isVisible) {
+            LogUtil.log("STAT_LOG_TAG-END->tab_today");
         }
     }
 

@@ -1,0 +1,25 @@
+package com.norrilor.shoppingguide.model.response;
+
+/**
+ * Answer of route ddq/miu: the address of a goods page.
+ */
+public class ResponseEveryRushIntentData {
+    private int status;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
