@@ -1,7 +1,9 @@
 package com.norrilor.shoppingguide.net;
 
+import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseShareText;
 
 import java.util.Map;
 
@@ -20,4 +22,13 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseShareText> getShareText(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseEveryRushIntentData> getPersonalPageUrl(@QueryMap(encoded = true) Map<String, String> params);
 }

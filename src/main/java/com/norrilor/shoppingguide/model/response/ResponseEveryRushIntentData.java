@@ -1,7 +1,7 @@
 package com.norrilor.shoppingguide.model.response;
 
 /**
- * Answer of route ddq/miu: the address of a goods page.
+ * Answer of routes ddq/miu and personal/page: the address of a page.
  */
 public class ResponseEveryRushIntentData {
     private int status;

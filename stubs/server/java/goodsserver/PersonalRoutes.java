@@ -1,0 +1,74 @@
+package goodsserver;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The routes of the personal page (IndexPersonalFragment), from {@code app_versions.json},
+ * {@code app_share.json} and {@code personal_pages.json}.
+ *
+ * <ul>
+ * <li>{@code app/version}: the newest release, {@code {"version_code":n,"version_name":"x.y"}}, the one with
+ * the highest {@code version_code} (or the release a test set with {@link #setNewest}).</li>
+ * <li>{@code app/share}: {@code {"text":"..."}}, the share text.</li>
+ * <li>{@code personal/page}, {@code code}: {@code {"url":"<base>page/personal-<code>.html"}} for a code of the
+ * pages (personal pages 20005-20008, shopping pages 30001-30004), status 1 for another. The pages are
+ * registered from the same data.</li>
+ * </ul>
+ */
+public final class PersonalRoutes {
+
+    static final String VERSIONS = "app_versions.json";
+    static final String SHARE = "app_share.json";
+    static final String PAGES = "personal_pages.json";
+
+    private PersonalRoutes() {
+    }
+
+    public static void register(final GoodsServer server) {
+        server.route("app/version", query -> newest(server));
+        server.route("app/share", query -> server.data(SHARE).get(0));
+        server.route("personal/page", query -> pageAddress(server, query));
+        for (Map<String, Object> page : server.data(PAGES)) {
+            String title = GoodsServer.html(page.get("title"));
+            server.htmlPage(pageName(page.get("code")), "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>"
+                    + title + "</title></head>\n<body>\n<h1>" + title + "</h1>\n<p>"
+                    + GoodsServer.html(page.get("text")) + "</p>\n</body></html>\n");
+        }
+    }
+
+    /** From now on this server's {@code app/version} reports the given release as the newest. */
+    public static void setNewest(GoodsServer server, int versionCode, String versionName) {
+        Map<String, Object> release = new LinkedHashMap<>();
+        release.put("version_code", versionCode);
+        release.put("version_name", versionName);
+        server.route("app/version", query -> release);
+    }
+
+    static Map<String, Object> newest(GoodsServer server) {
+        Map<String, Object> newest = null;
+        for (Map<String, Object> release : server.data(VERSIONS)) {
+            if (newest == null || ((Number) release.get("version_code")).longValue()
+                    > ((Number) newest.get("version_code")).longValue()) {
+                newest = release;
+            }
+        }
+        return newest;
+    }
+
+    static Map<String, String> pageAddress(GoodsServer server, Map<String, String> query)
+            throws GoodsServer.Failure {
+        String code = query.get("code");
+        for (Map<String, Object> page : server.data(PAGES)) {
+            if (String.valueOf(page.get("code")).equals(code)) {
+                return Collections.singletonMap("url", server.baseUrl() + "page/" + pageName(code) + ".html");
+            }
+        }
+        throw new GoodsServer.Failure("no page for code " + code);
+    }
+
+    static String pageName(Object code) {
+        return "personal-" + code;
+    }
+}
