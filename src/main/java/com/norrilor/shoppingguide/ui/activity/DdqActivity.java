@@ -11,6 +11,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -55,6 +56,7 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
+        addPage(R.string.tab_personal, IndexPersonalFragment.newInstance("personal"));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -76,6 +78,9 @@ public class DdqActivity extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BaseFragment shown = pages.get(viewPager.getCurrentItem());
             if (shown instanceof IndexEditorSayFragment && IndexEditorSayFragment.handleKeyEvent(keyCode, event)) {
+                return true;
+            }
+            if (shown instanceof IndexPersonalFragment && IndexPersonalFragment.isNotBackKey(keyCode, event)) {
                 return true;
             }
         }
