@@ -1,0 +1,31 @@
+package com.norrilor.shoppingguide.model.response;
+
+import com.norrilor.shoppingguide.model.GoodsNormalBean;
+
+import java.util.List;
+
+/**
+ * One page of a goods list: the goods of the page and the total count of the list.
+ */
+public class GoodsListData {
+    private int total;
+    private int page;
+    private int page_size;
+    private List<GoodsNormalBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPage_size() {
+        return page_size;
+    }
+
+    public List<GoodsNormalBean> getList() {
+        return list;
+    }
+}

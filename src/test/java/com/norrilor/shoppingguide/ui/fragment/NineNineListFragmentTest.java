@@ -1,0 +1,251 @@
+package com.norrilor.shoppingguide.ui.fragment;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
+import com.norrilor.shoppingguide.ui.activity.DdqActivity;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import goodsserver.GoodsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 9.9 page in DdqActivity against the goods server: tabs, sort bar, paging, the error view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NineNineListFragmentTest {
+
+    private GoodsServer server;
+    private DdqActivity activity;
+    private String[] tabNames;
+
+    @Before
+    public void setUp() {
+        server = GoodsServer.start();
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
+    @Test
+    public void eachTabListsTheGoodsOfItsBand() {
+        openNineNinePage();
+        NineNineListFragment first = tab(0);
+        List<Map<String, Object>> firstBand = expected(tabNames[0], null);
+        waitFor(() -> showsGoods(first, firstBand));
+
+        clickTab(1);
+        NineNineListFragment second = tab(1);
+        List<Map<String, Object>> secondBand = expected(tabNames[1], null);
+        waitFor(() -> showsGoods(second, secondBand));
+        assertFalse(showsGoods(second, firstBand));
+    }
+
+    @Test
+    public void choosingASortReordersTheGoods() {
+        openNineNinePage();
+        NineNineListFragment first = tab(0);
+        waitFor(() -> showsGoods(first, expected(tabNames[0], null)));
+
+        List<Map<String, Object>> byPrice = expected(tabNames[0], "price");
+        assertFalse(showsGoods(first, byPrice));
+        clickText(first.getOrderView(), "价格");
+        waitFor(() -> showsGoods(first, byPrice));
+
+        List<Map<String, Object>> bySales = expected(tabNames[0], "sales");
+        clickText(first.getOrderView(), "销量");
+        waitFor(() -> showsGoods(first, bySales));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageThenAllLoaded() {
+        openNineNinePage();
+        NineNineListFragment first = tab(0);
+        List<Map<String, Object>> band = expected(tabNames[0], null);
+        waitFor(() -> showsGoods(first, band));
+        assertTrue("the band has more than one page", band.size() > goodsCount(first));
+
+        RecyclerView list = first.getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        while (goodsCount(first) < band.size()) {
+            int before = goodsCount(first);
+            waitFor(() -> goodsCount(first) > before);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+        }
+        assertTrue(showsGoods(first, band));
+        assertEquals("— 已全部加载 —", footerText(first, R.id.tv_load_end_normal));
+
+        int requests = server.requestCount("goods/nine");
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        assertEquals("no load past the end", requests, server.requestCount("goods/nine"));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheErrorViewWhoseButtonLoadsAgain() {
+        server.setDown(true);
+        openNineNinePage();
+        NineNineListFragment first = tab(0);
+        waitFor(() -> first.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        assertEquals(0, goodsCount(first));
+        assertEquals(View.GONE, first.getLoadingLayout().getVisibility());
+
+        server.setDown(false);
+        first.getReloadButton().performClick();
+        waitFor(() -> showsGoods(first, expected(tabNames[0], null)));
+        assertEquals(View.GONE, first.getErrorReloadLayout().getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private void openNineNinePage() {
+        activity = Robolectric.buildActivity(DdqActivity.class).setup().get();
+        tabNames = activity.getResources().getStringArray(R.array.nine_nine_tab_name);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (page(pager, i) instanceof IndexNineNineFragment) {
+                ((CustomTabLayout) activity.findViewById(R.id.tab_main)).getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("DdqActivity has no 9.9 page");
+    }
+
+    private IndexNineNineFragment ninePage() {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        return (IndexNineNineFragment) page(pager, pager.getCurrentItem());
+    }
+
+    private static Fragment page(ViewPager pager, int position) {
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    private NineNineListFragment tab(int position) {
+        ViewPager pager = (ViewPager) ninePage().getView().findViewById(R.id.viewpager);
+        return (NineNineListFragment) page(pager, position);
+    }
+
+    private void clickTab(int position) {
+        CustomTabLayout tabs = (CustomTabLayout) ninePage().getView().findViewById(R.id.custom_smart_text_tab);
+        tabs.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** The goods of a band as the data file has them, in the given order. */
+    private List<Map<String, Object>> expected(String tag, String order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> goods : server.data("goods.json")) {
+            if (tag.equals(goods.get("tag"))) {
+                list.add(goods);
+            }
+        }
+        if ("price".equals(order)) {
+            list.sort(Comparator.comparingDouble(goods -> ((Number) goods.get("price")).doubleValue()));
+        } else if ("sales".equals(order)) {
+            list.sort(Comparator.comparingLong(
+                    (Map<String, Object> goods) -> Long.parseLong(String.valueOf(goods.get("sell_num")))).reversed());
+        }
+        return list;
+    }
+
+    private static int goodsCount(NineNineListFragment fragment) {
+        RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
+        return adapter == null ? 0 : ((RecGoodsListAdapter) adapter).getGoodsCount();
+    }
+
+    /** Whether the goods rows on screen (at least one) show the given goods at their positions. */
+    private static boolean showsGoods(NineNineListFragment fragment, List<Map<String, Object>> goods) {
+        RecyclerView list = fragment.getRecyclerView();
+        RecGoodsListAdapter adapter = (RecGoodsListAdapter) list.getAdapter();
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            int position = holder.getAdapterPosition() - adapter.getHeaderCount();
+            if (position < 0 || position >= adapter.getGoodsCount()) {
+                continue;
+            }
+            TextView name = (TextView) holder.itemView.findViewById(R.id.item_snap_recycler_tv_goods_name);
+            String title = name.getText().toString().replace("\u3000\u3000\t", "");
+            if (position >= goods.size() || !title.equals(goods.get(position).get("title"))) {
+                return false;
+            }
+            rows++;
+        }
+        return rows > 0;
+    }
+
+    private static String footerText(NineNineListFragment fragment, int id) {
+        RecyclerView list = fragment.getRecyclerView();
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        TextView text = (TextView) footer.itemView.findViewById(id);
+        assertTrue(text.isShown());
+        return text.getText().toString();
+    }
+
+    private static void clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            }
+        }
+        fail("no " + text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+        assertFalse("timed out", !condition.getAsBoolean());
+    }
+}
