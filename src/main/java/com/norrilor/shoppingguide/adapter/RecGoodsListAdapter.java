@@ -74,25 +74,12 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemRangeInserted(start, goods.size());
     }
 
-    public GoodsNormalBean getGoodsAt(int position) {
-        return goodsList.get(position - headers.size());
-    }
-
     public int getGoodsCount() {
         return goodsList.size();
     }
 
     public int getHeaderCount() {
         return headers.size();
-    }
-
-    /**
-     * Binds the footer row again, e.g. after its state changed.
-     */
-    public void notifyFooterChanged() {
-        if (footer != null) {
-            notifyItemChanged(getItemCount() - 1);
-        }
     }
 
     @Override

@@ -17,14 +17,6 @@ public class GoodsListData {
         return total;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public int getPage_size() {
-        return page_size;
-    }
-
     public List<GoodsNormalBean> getList() {
         return list;
     }

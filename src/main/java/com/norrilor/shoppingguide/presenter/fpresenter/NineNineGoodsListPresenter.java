@@ -38,7 +38,6 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
     private static final int LOAD_REFRESH = 70001;
     private static final int LOAD_FIRST = 70002;
     private static final int LOAD_MORE = 70003;
-    private static final int LOAD_FIRST_OTHER = 70004;
     // the to-top button shows once the first visible row is past this position
     private static final int TO_TOP_POSITION = 6;
 
@@ -77,7 +76,7 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
             @Override
             public RecyclerView.ViewHolder create(ViewGroup parent) {
                 View footer = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.layout_footer_view, parent, false);
+                        .inflate(R.layout.layout_refresh_load_footer, parent, false);
                 footerHolder = new FooterViewHolder(footer, getActivity());
                 return footerHolder;
             }
@@ -129,7 +128,7 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
         }
         final int loadPage = loadCode == LOAD_MORE ? page + 1 : 1;
         loading = true;
-        if (loadCode == LOAD_FIRST || loadCode == LOAD_FIRST_OTHER) {
+        if (loadCode == LOAD_FIRST) {
             view.getErrorReloadLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         } else if (loadCode == LOAD_MORE) {
@@ -190,7 +189,7 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
             return;
         }
         view.getSwipeToLoadLayout().setRefreshing(false);
-        if (loadCode == LOAD_FIRST || loadCode == LOAD_FIRST_OTHER) {
+        if (loadCode == LOAD_FIRST) {
             view.getLoadingLayout().setVisibility(View.GONE);
             view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         } else if (loadCode == LOAD_MORE) {

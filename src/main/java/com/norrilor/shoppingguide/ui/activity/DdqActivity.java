@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -52,6 +53,7 @@ public class DdqActivity extends FragmentActivity {
         floatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
 
         // the home pages, in tab order
+        addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {

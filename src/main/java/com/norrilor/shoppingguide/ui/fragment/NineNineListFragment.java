@@ -1,6 +1,5 @@
 package com.norrilor.shoppingguide.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -123,11 +122,6 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
         // The refresh listener is attached after the initial load is started; onRefresh passes a
         // different load code to the presenter than the first load does.
         mSwipeToLoadLayout.setOnRefreshListener(this);
-    }
-
-    @Override
-    public Activity getAttachedActivity() {
-        return activity;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.AppTestSupport;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.ui.activity.DdqActivity;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
@@ -18,14 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import goodsserver.GoodsServer;
 
@@ -33,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,13 +47,11 @@ public class NineNineListFragmentTest {
 
     @Before
     public void setUp() {
-        server = GoodsServer.start();
-        System.setProperty("api.base.url", server.baseUrl());
+        server = AppTestSupport.startServer();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
         server.stop();
     }
 
@@ -96,18 +94,18 @@ public class NineNineListFragmentTest {
         assertTrue("the band has more than one page", band.size() > goodsCount(first));
 
         RecyclerView list = first.getRecyclerView();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
         while (goodsCount(first) < band.size()) {
             int before = goodsCount(first);
-            waitFor(() -> goodsCount(first) > before);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            idle();
+            waitFor(() -> goodsCount(first) > before);
         }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
         assertTrue(showsGoods(first, band));
         assertEquals("— 已全部加载 —", footerText(first, R.id.tv_load_end_normal));
 
         int requests = server.requestCount("goods/nine");
+        assertEquals("one request a page", 2, requests);
         list.scrollToPosition(0);
         idle();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -133,17 +131,8 @@ public class NineNineListFragmentTest {
     // ---- helpers ----
 
     private void openNineNinePage() {
-        activity = Robolectric.buildActivity(DdqActivity.class).setup().get();
+        activity = AppTestSupport.launch(R.string.tab_nine_nine);
         tabNames = activity.getResources().getStringArray(R.array.nine_nine_tab_name);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if (page(pager, i) instanceof IndexNineNineFragment) {
-                ((CustomTabLayout) activity.findViewById(R.id.tab_main)).getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("DdqActivity has no 9.9 page");
     }
 
     private IndexNineNineFragment ninePage() {
@@ -230,22 +219,5 @@ public class NineNineListFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle();
-        assertFalse("timed out", !condition.getAsBoolean());
     }
 }
