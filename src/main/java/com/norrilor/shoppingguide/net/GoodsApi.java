@@ -4,6 +4,7 @@ import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.norrilor.shoppingguide.model.response.ResponseShareText;
+import com.norrilor.shoppingguide.model.response.ResponseGoodsList;
 
 import java.util.Map;
 
@@ -31,4 +32,7 @@ public interface GoodsApi {
 
     @GET(".")
     Observable<ResponseEveryRushIntentData> getPersonalPageUrl(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseGoodsList> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
 }

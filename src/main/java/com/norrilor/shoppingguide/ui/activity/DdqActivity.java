@@ -12,6 +12,7 @@ import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -55,6 +56,7 @@ public class DdqActivity extends FragmentActivity {
         floatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
 
         // the home pages, in tab order
+        addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
         addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
         addPage(R.string.tab_personal, IndexPersonalFragment.newInstance("personal"));
 
