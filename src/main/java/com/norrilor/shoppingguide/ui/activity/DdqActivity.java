@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
+import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.fragment.every.EveryRushingFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
@@ -57,6 +59,8 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
+        addPage(R.string.tab_every_rush, EveryRushingFragment.newInstance("every",
+                RetrofitClient.baseUrl("http://api.goods-service.example/") + "img/banner.png"));
         addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
         addPage(R.string.tab_personal, IndexPersonalFragment.newInstance("personal"));
 
