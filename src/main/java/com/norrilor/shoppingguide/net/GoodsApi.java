@@ -1,8 +1,15 @@
 package com.norrilor.shoppingguide.net;
 
+import com.norrilor.shoppingguide.model.TodayCategoryBean;
+import com.norrilor.shoppingguide.model.TodayTitleBean;
+import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
+import com.norrilor.shoppingguide.model.response.TodayNewData;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -20,4 +27,25 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseToday<TodayTitleBean>> getTodayTitle(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseToday<List<TodayCategoryBean>>> getTodayCategories(
+            @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseToday<TodayNewData>> getTodayNew(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseToday<TodayCategoryGoodsData>> getTodayGoods(
+            @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseToday<Ad_Popularize_Data>> getTodayAd(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** Answer: the address of the search page for the word "kw". */
+    @GET(".")
+    Observable<ResponseEveryRushIntentData> getTodaySearch(@QueryMap(encoded = true) Map<String, String> params);
 }

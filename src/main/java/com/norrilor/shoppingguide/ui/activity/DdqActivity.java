@@ -2,6 +2,7 @@ package com.norrilor.shoppingguide.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -52,6 +54,7 @@ public class DdqActivity extends FragmentActivity {
         floatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
 
         // the home pages, in tab order
+        addPage(R.string.tab_today, IndexTodayNewsFragment.newInstance(getString(R.string.tab_today)));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -65,6 +68,18 @@ public class DdqActivity extends FragmentActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         ((CustomTabLayout) findViewById(R.id.tab_main)).setViewPager(viewPager, tabs);
+    }
+
+    /**
+     * The shown page gets the key first; what it does not consume goes to the default handling.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment shown = pages.get(viewPager.getCurrentItem());
+        if (shown instanceof IndexTodayNewsFragment && IndexTodayNewsFragment.handleBackKey(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void addPage(int title, BaseFragment page) {

@@ -1,0 +1,84 @@
+package com.norrilor.shoppingguide.presenter.fpresenter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
+import com.norrilor.shoppingguide.net.GoodsApi;
+import com.norrilor.shoppingguide.net.RequestUtils;
+import com.norrilor.shoppingguide.net.RetrofitClient;
+import com.norrilor.shoppingguide.ui.fragment.contract.TodayListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the goods lists of the Today page's tabs share: the goods service, the shared goods adapter,
+ * and the Today page's float buttons, which the list that scrolls takes over ("current/total" while
+ * it scrolls, the to-top button at rest once it is past the first rows).
+ */
+abstract class TodayListPresenter extends RecyclerView.OnScrollListener {
+    private static final int TO_TOP_POSITION = 6;
+
+    private final TodayListView view;
+    RecGoodsListAdapter adapter;
+    int total;
+
+    TodayListPresenter(TodayListView view) {
+        this.view = view;
+    }
+
+    static GoodsApi api() {
+        return RetrofitClient.createApi("http://api.goods-service.example/");
+    }
+
+    /** The parameters of a call of the route, with the app's common ones. */
+    static Map<String, String> params(String route, Context context) {
+        Map<String, String> param = new HashMap<>();
+        param.put("r", RequestUtils.encodeParam(route));
+        return RequestUtils.buildParams(param, context);
+    }
+
+    abstract RecyclerView list();
+
+    /**
+     * Shows the position in the float button's "current/total" box.
+     */
+    public void updatePosition(int position) {
+        view.getTvFloatBtnNumCurrent().setText(String.valueOf(position));
+        view.getTvFloatBtnNumTotal().setText(String.valueOf(total));
+    }
+
+    /**
+     * Puts the adapter, with the tab's header rows, on the list and follows the list's scrolling.
+     */
+    void setAdapter(RecGoodsListAdapter adapter) {
+        this.adapter = adapter;
+        list().setAdapter(adapter);
+        list().addOnScrollListener(this);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        boolean scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
+        boolean farDown = view.getLayoutManager().findFirstVisibleItemPosition() > TO_TOP_POSITION;
+        view.getRelativeFloatBtn().setVisibility(scrolling || farDown ? View.VISIBLE : View.GONE);
+        view.getLinearFloatBtnNum().setVisibility(scrolling ? View.VISIBLE : View.GONE);
+        view.getLinearFloatBtnToTop().setVisibility(!scrolling && farDown ? View.VISIBLE : View.GONE);
+        view.getLinearFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list().stopScroll();
+                list().scrollToPosition(0);
+                view.getRelativeFloatBtn().setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int last = view.getLayoutManager().findLastVisibleItemPosition();
+        updatePosition(Math.max(0, Math.min(last + 1 - adapter.getHeaderCount(), adapter.getGoodsCount())));
+    }
+}
