@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -55,6 +56,7 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_today, IndexTodayNewsFragment.newInstance(getString(R.string.tab_today)));
+        addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -70,14 +72,17 @@ public class DdqActivity extends FragmentActivity {
         ((CustomTabLayout) findViewById(R.id.tab_main)).setViewPager(viewPager, tabs);
     }
 
-    /**
-     * The shown page gets the key first; what it does not consume goes to the default handling.
-     */
+    /** The back key goes first to the shown page's handler; what it does not use goes to the default. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseFragment shown = pages.get(viewPager.getCurrentItem());
-        if (shown instanceof IndexTodayNewsFragment && IndexTodayNewsFragment.handleBackKey(keyCode, event)) {
-            return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseFragment shown = pages.get(viewPager.getCurrentItem());
+            if (shown instanceof IndexTodayNewsFragment && IndexTodayNewsFragment.handleBackKey(keyCode, event)) {
+                return true;
+            }
+            if (shown instanceof IndexEditorSayFragment && IndexEditorSayFragment.handleKeyEvent(keyCode, event)) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
