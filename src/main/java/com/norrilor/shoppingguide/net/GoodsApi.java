@@ -2,6 +2,7 @@ package com.norrilor.shoppingguide.net;
 
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseXbtj;
 
 import java.util.Map;
 
@@ -20,4 +21,7 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseXbtj> getXbtj(@QueryMap(encoded = true) Map<String, String> params);
 }

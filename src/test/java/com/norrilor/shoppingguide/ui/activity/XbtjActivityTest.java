@@ -1,0 +1,127 @@
+package com.norrilor.shoppingguide.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
+import com.norrilor.shoppingguide.adapter.holder.XbtjHeaderVH;
+
+import goodsserver.GoodsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.norrilor.shoppingguide.AppTestSupport.startServer;
+import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The editor's picks screen against the goods server: today's picks, yesterday's on demand, a failed load. */
+@RunWith(RobolectricTestRunner.class)
+public class XbtjActivityTest {
+
+    private GoodsServer server;
+    private XbtjActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        activity = Robolectric.buildActivity(XbtjActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.recycler_xbtj);
+        waitFor(() -> list.getAdapter() != null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
+    @Test
+    public void showsTodaysPicksUnderTheBannerAndBackCloses() {
+        assertTrue(row(0) instanceof XbtjHeaderVH);
+        waitFor(() -> server.requestCount("img/banner.png") > 0 && server.requestCount("img/ad.png") > 0);
+        assertEquals(picks(0), shownTitles());
+
+        activity.findViewById(R.id.tv_xbtj_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFooterButtonAddsYesterdaysPicksBelowAndHidesTheYesterdayBox() {
+        List<String> both = picks(0);
+        both.addAll(picks(-1));
+        clickLoadYesterday();
+        waitFor(() -> goods().getGoodsCount() == both.size());
+        assertEquals(View.GONE, footer().getVisibility());
+        assertEquals(both, shownTitles());
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheListAsItWas() {
+        server.setDown(true);
+        clickLoadYesterday();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(2, server.requestCount("goods/xbtj"));
+        assertEquals(picks(0), shownTitles());
+        assertEquals(View.VISIBLE, footer().getVisibility());
+
+        server.setDown(false);
+        clickLoadYesterday();
+        waitFor(() -> goods().getGoodsCount() == picks(0).size() + picks(-1).size());
+    }
+
+    // ---- helpers ----
+
+    private RecGoodsListAdapter goods() {
+        return (RecGoodsListAdapter) list.getAdapter();
+    }
+
+    /** The titles of a day's picks (0 today, -1 yesterday) as the data file has them. */
+    private List<String> picks(long day) {
+        List<String> titles = new ArrayList<>();
+        for (Map<String, Object> record : server.data("xbtj.json")) {
+            if (((Number) record.get("day")).longValue() == day && record.containsKey("title")) {
+                titles.add((String) record.get("title"));
+            }
+        }
+        return titles;
+    }
+
+    private RecyclerView.ViewHolder row(int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The titles the goods rows show, top to bottom. */
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < goods().getGoodsCount(); i++) {
+            TextView name = (TextView) row(goods().getHeaderCount() + i).itemView
+                    .findViewById(R.id.item_snap_recycler_tv_goods_name);
+            titles.add(name.getText().toString().replace("\u3000\u3000\t", ""));
+        }
+        return titles;
+    }
+
+    private View footer() {
+        return row(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_xbtj_linear_yesterday);
+    }
+
+    private void clickLoadYesterday() {
+        footer().findViewById(R.id.item_xbtj_btn_load_yesterday).performClick();
+    }
+}
