@@ -77,6 +77,7 @@ public final class GoodsServer {
         EveryRushRoutes.register(this);
         TodayRoutes.register(this);
         EditorSayRoutes.register(this);
+        XbtjRoutes.register(this);
 
         http.createContext("/", this::handleApi);
         http.createContext("/img/", this::handleImage);

@@ -6,6 +6,7 @@ import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseXbtj;
 import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
 import com.norrilor.shoppingguide.model.response.TodayNewData;
 
@@ -27,6 +28,9 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseXbtj> getXbtj(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
     Observable<ResponseToday<TodayTitleBean>> getTodayTitle(@QueryMap(encoded = true) Map<String, String> params);
