@@ -78,6 +78,7 @@ public final class GoodsServer {
         TodayRoutes.register(this);
         EditorSayRoutes.register(this);
         XbtjRoutes.register(this);
+        NineNineRoutes.register(this);
 
         http.createContext("/", this::handleApi);
         http.createContext("/img/", this::handleImage);

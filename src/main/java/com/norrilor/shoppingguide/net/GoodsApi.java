@@ -5,6 +5,7 @@ import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseGoodsList;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
 import com.norrilor.shoppingguide.model.response.ResponseXbtj;
 import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
@@ -28,6 +29,9 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseGoodsList> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
     Observable<ResponseXbtj> getXbtj(@QueryMap(encoded = true) Map<String, String> params);

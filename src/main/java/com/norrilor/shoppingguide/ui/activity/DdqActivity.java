@@ -11,6 +11,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -56,6 +57,7 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_today, IndexTodayNewsFragment.newInstance(getString(R.string.tab_today)));
+        addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
         addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
 
         List<TabIndicator> tabs = new ArrayList<>();
