@@ -78,6 +78,8 @@ public final class GoodsServer {
         NineNineRoutes.register(this);
         EditorSayRoutes.register(this);
         PersonalRoutes.register(this);
+        TodayRoutes.register(this);
+        XbtjRoutes.register(this);
 
         http.createContext("/", this::handleApi);
         http.createContext("/img/", this::handleImage);

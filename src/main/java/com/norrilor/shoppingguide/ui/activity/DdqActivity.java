@@ -15,6 +15,7 @@ import com.norrilor.shoppingguide.ui.fragment.every.EveryRushingFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -58,6 +59,7 @@ public class DdqActivity extends FragmentActivity {
         floatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
 
         // the home pages, in tab order
+        addPage(R.string.tab_today, IndexTodayNewsFragment.newInstance(getString(R.string.tab_today)));
         addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
         addPage(R.string.tab_every_rush, EveryRushingFragment.newInstance("every",
                 RetrofitClient.baseUrl("http://api.goods-service.example/") + "img/banner.png"));
@@ -83,6 +85,9 @@ public class DdqActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BaseFragment shown = pages.get(viewPager.getCurrentItem());
+            if (shown instanceof IndexTodayNewsFragment && IndexTodayNewsFragment.handleBackKey(keyCode, event)) {
+                return true;
+            }
             if (shown instanceof IndexEditorSayFragment && IndexEditorSayFragment.handleKeyEvent(keyCode, event)) {
                 return true;
             }
