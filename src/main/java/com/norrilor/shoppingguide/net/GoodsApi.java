@@ -2,6 +2,8 @@ package com.norrilor.shoppingguide.net;
 
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
+import com.norrilor.shoppingguide.model.response.ResponseRushHour;
 
 import java.util.Map;
 
@@ -20,4 +22,10 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseRushHour> getRushHour(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseRushBuy> getRushBuy(@QueryMap(encoded = true) Map<String, String> params);
 }

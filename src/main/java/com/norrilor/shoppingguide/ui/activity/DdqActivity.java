@@ -2,6 +2,7 @@ package com.norrilor.shoppingguide.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexDdqFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -52,6 +54,7 @@ public class DdqActivity extends FragmentActivity {
         floatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
 
         // the home pages, in tab order
+        addPage(R.string.tab_ddq, IndexDdqFragment.newInstance("ddq"));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -65,6 +68,19 @@ public class DdqActivity extends FragmentActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         ((CustomTabLayout) findViewById(R.id.tab_main)).setViewPager(viewPager, tabs);
+    }
+
+    /**
+     * The shown home page gets the key first (its static handler); then the default.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment shown = pages.get(viewPager.getCurrentItem());
+        if (shown instanceof IndexDdqFragment && !IndexDdqFragment.isNotBackKey(keyCode, event)) {
+            // the rush-hour page keeps no steps to go back through: its back key is the default one
+            return super.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void addPage(int title, BaseFragment page) {

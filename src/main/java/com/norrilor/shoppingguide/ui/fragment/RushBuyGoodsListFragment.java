@@ -114,7 +114,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
-        // viewInited must be set first, or loadDataIfVisible returns without loading.
+        // isPrepared must be set first, or lazyLoad returns without loading.
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -226,7 +226,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // This overwrites the default indicator. If the argument is absent it becomes null, and
-        // onStatStart would then fail on getName.
+        // onVisible would then fail on getName.
         indicator = (TabIndicator) getArguments().getSerializable("indicator");
 
     }

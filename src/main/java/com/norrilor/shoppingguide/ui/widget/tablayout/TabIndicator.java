@@ -10,6 +10,9 @@ public class TabIndicator implements Serializable {
 
     private String name;
     private String title;
+    // a rush round's tab (read from route ddq/rounds): the round, and the kind of list it shows
+    private String id;
+    private String kind;
 
     public String getName() {
         return name;
@@ -21,5 +24,13 @@ public class TabIndicator implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getKind() {
+        return kind;
     }
 }
