@@ -11,6 +11,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexDdqFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -55,6 +56,7 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_ddq, IndexDdqFragment.newInstance("ddq"));
+        addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -70,15 +72,18 @@ public class DdqActivity extends FragmentActivity {
         ((CustomTabLayout) findViewById(R.id.tab_main)).setViewPager(viewPager, tabs);
     }
 
-    /**
-     * The shown home page gets the key first (its static handler); then the default.
-     */
+    /** The back key goes first to the shown page's handler; what it does not use goes to the default. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseFragment shown = pages.get(viewPager.getCurrentItem());
-        if (shown instanceof IndexDdqFragment && !IndexDdqFragment.isNotBackKey(keyCode, event)) {
-            // the rush-hour page keeps no steps to go back through: its back key is the default one
-            return super.onKeyDown(keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseFragment shown = pages.get(viewPager.getCurrentItem());
+            if (shown instanceof IndexEditorSayFragment && IndexEditorSayFragment.handleKeyEvent(keyCode, event)) {
+                return true;
+            }
+            // the rush-hour page keeps no back steps: its handler leaves the back key to the default
+            if (shown instanceof IndexDdqFragment && IndexDdqFragment.isNotBackKey(keyCode, event)) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
