@@ -1,9 +1,12 @@
 package com.norrilor.shoppingguide.net;
 
+import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
 import com.norrilor.shoppingguide.model.response.ResponseRushHour;
+import com.norrilor.shoppingguide.model.response.ResponseShareText;
+import com.norrilor.shoppingguide.model.response.ResponseGoodsList;
 
 import java.util.Map;
 
@@ -28,4 +31,16 @@ public interface GoodsApi {
 
     @GET(".")
     Observable<ResponseRushBuy> getRushBuy(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseShareText> getShareText(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseEveryRushIntentData> getPersonalPageUrl(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseGoodsList> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
 }

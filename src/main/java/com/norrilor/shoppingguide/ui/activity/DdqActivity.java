@@ -12,6 +12,8 @@ import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexDdqFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.norrilor.shoppingguide.ui.widget.HackyViewPager;
 import com.norrilor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -56,7 +58,9 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_ddq, IndexDdqFragment.newInstance("ddq"));
+        addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
         addPage(R.string.tab_editor_say, IndexEditorSayFragment.newInstance("editor_say"));
+        addPage(R.string.tab_personal, IndexPersonalFragment.newInstance("personal"));
 
         List<TabIndicator> tabs = new ArrayList<>();
         for (String title : titles) {
@@ -82,6 +86,9 @@ public class DdqActivity extends FragmentActivity {
             }
             // the rush-hour page keeps no back steps: its handler leaves the back key to the default
             if (shown instanceof IndexDdqFragment && IndexDdqFragment.isNotBackKey(keyCode, event)) {
+                return true;
+            }
+            if (shown instanceof IndexPersonalFragment && IndexPersonalFragment.isNotBackKey(keyCode, event)) {
                 return true;
             }
         }
