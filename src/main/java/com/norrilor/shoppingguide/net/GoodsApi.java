@@ -6,6 +6,8 @@ import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
+import com.norrilor.shoppingguide.model.response.ResponseRushHour;
 import com.norrilor.shoppingguide.model.response.ResponseShareText;
 import com.norrilor.shoppingguide.model.response.ResponseGoodsList;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
@@ -31,6 +33,12 @@ public interface GoodsApi {
     @GET(".")
     Observable<ResponseEveryRushIntentData> getEveryRushIntentData(
             @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseRushHour> getRushHour(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseRushBuy> getRushBuy(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
     Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);

@@ -12,6 +12,7 @@ import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.every.EveryRushingFragment;
+import com.norrilor.shoppingguide.ui.fragment.index.IndexDdqFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexEditorSayFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.norrilor.shoppingguide.ui.fragment.index.IndexNineNineFragment;
@@ -60,6 +61,7 @@ public class DdqActivity extends FragmentActivity {
 
         // the home pages, in tab order
         addPage(R.string.tab_today, IndexTodayNewsFragment.newInstance(getString(R.string.tab_today)));
+        addPage(R.string.tab_ddq, IndexDdqFragment.newInstance("ddq"));
         addPage(R.string.tab_nine_nine, new IndexNineNineFragment());
         addPage(R.string.tab_every_rush, EveryRushingFragment.newInstance("every",
                 RetrofitClient.baseUrl("http://api.goods-service.example/") + "img/banner.png"));
@@ -89,6 +91,10 @@ public class DdqActivity extends FragmentActivity {
                 return true;
             }
             if (shown instanceof IndexEditorSayFragment && IndexEditorSayFragment.handleKeyEvent(keyCode, event)) {
+                return true;
+            }
+            // the rush-hour page keeps no back steps: its handler leaves the back key to the default
+            if (shown instanceof IndexDdqFragment && IndexDdqFragment.isNotBackKey(keyCode, event)) {
                 return true;
             }
             if (shown instanceof IndexPersonalFragment && IndexPersonalFragment.isNotBackKey(keyCode, event)) {

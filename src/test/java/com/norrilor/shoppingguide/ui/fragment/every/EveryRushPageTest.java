@@ -82,7 +82,7 @@ public class EveryRushPageTest {
             names.add(((TextView) tabs.getChildAt(i)).getText().toString());
         }
         List<String> expected = new ArrayList<>();
-        for (int name : new int[]{R.string.tab_today, R.string.tab_nine_nine, R.string.tab_every_rush, R.string.tab_editor_say, R.string.tab_personal}) {
+        for (int name : new int[]{R.string.tab_today, R.string.tab_ddq, R.string.tab_nine_nine, R.string.tab_every_rush, R.string.tab_editor_say, R.string.tab_personal}) {
             expected.add(activity.getString(name));
         }
         assertEquals(expected, names);
