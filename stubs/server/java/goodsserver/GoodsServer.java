@@ -75,6 +75,7 @@ public final class GoodsServer {
 
         // Each page's routes register here, one class per page (NineNineRoutes, ... as they come).
         EveryRushRoutes.register(this);
+        DdqRoutes.register(this);
 
         http.createContext("/", this::handleApi);
         http.createContext("/img/", this::handleImage);

@@ -10,6 +10,8 @@ public class TabIndicator implements Serializable {
 
     private String name;
     private String title;
+    /** The round a rush-round page lists: the {@code round} of route ddq/round. */
+    private String round;
 
     public String getName() {
         return name;
@@ -21,5 +23,13 @@ public class TabIndicator implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getRound() {
+        return round;
+    }
+
+    public void setRound(String round) {
+        this.round = round;
     }
 }
