@@ -81,6 +81,7 @@ public final class GoodsServer {
         PersonalRoutes.register(this);
         TodayRoutes.register(this);
         XbtjRoutes.register(this);
+        DdqRoutes.register(this);
 
         http.createContext("/", this::handleApi);
         http.createContext("/img/", this::handleImage);

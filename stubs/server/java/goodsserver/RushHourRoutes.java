@@ -14,8 +14,8 @@ import java.util.Map;
  * is an hour offset from the start of the current hour; the answer gives the round's {@code id},
  * {@code kind}, {@code start_time} ("yyyy-MM-dd HH:mm:ss", GMT+08:00) and as {@code name} its "HH:mm".</li>
  * <li>{@code ddq/rush_buy}, {@code round}: {@code {"banner": [...], "list": [...]}}, the banner pages of
- * {@code rush_buy_banner.json} and the goods of {@code rush_buy.json} in that round (file order); an
- * unknown round answers status 1.</li>
+ * {@code rush_buy_banner.json} and the goods of {@code rush_buy.json} in that round (file order); a
+ * round that is not a rush-buy round answers status 1.</li>
  * </ul>
  */
 public final class RushHourRoutes {
@@ -48,7 +48,7 @@ public final class RushHourRoutes {
     static Map<String, Object> rushBuy(GoodsServer server, String round) throws GoodsServer.Failure {
         boolean known = false;
         for (Map<String, Object> record : server.data("rush_hour.json")) {
-            known |= record.get("id").equals(round);
+            known |= record.get("id").equals(round) && "rush_buy".equals(record.get("kind"));
         }
         if (!known) {
             throw new GoodsServer.Failure("unknown round " + round);

@@ -4,6 +4,7 @@ import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
 import com.norrilor.shoppingguide.model.TodayCategoryBean;
 import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
+import com.norrilor.shoppingguide.model.response.ResponseDdqGoods;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
@@ -75,4 +76,10 @@ public interface GoodsApi {
     /** Answer: the address of the search page for the word "kw". */
     @GET(".")
     Observable<ResponseEveryRushIntentData> getTodaySearch(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseEveryRush> getRushRound(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseDdqGoods> getDdqGoods(@QueryMap(encoded = true) Map<String, String> params);
 }

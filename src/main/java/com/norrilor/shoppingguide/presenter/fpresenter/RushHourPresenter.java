@@ -7,6 +7,8 @@ import com.norrilor.shoppingguide.model.response.ResponseRushHour;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPresenter;
+import com.norrilor.shoppingguide.ui.fragment.DdqGoodsListFragment;
+import com.norrilor.shoppingguide.ui.fragment.IndexDdqListFragment;
 import com.norrilor.shoppingguide.ui.fragment.RushBuyGoodsListFragment;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.norrilor.shoppingguide.ui.fragment.contract.IndexFragmentView;
@@ -87,14 +89,17 @@ public class RushHourPresenter implements IndexPresenter {
     }
 
     /**
-     * The list page of a round's kind; a kind without a page yet gives no tab. The kinds "rushing"
-     * (IndexDdqListFragment.newInstance(round)) and "goods" (DdqGoodsListFragment.newInstance(typeTag))
-     * come with those pages, one case each.
+     * The list page of a round's kind; a kind without a page gives no tab. A "goods" round's id is
+     * the type of goods it lists.
      */
     private BaseFragment pageOf(TabIndicator round) {
         switch (String.valueOf(round.getKind())) {
             case "rush_buy":
                 return RushBuyGoodsListFragment.newInstance(round);
+            case "rushing":
+                return IndexDdqListFragment.newInstance(round);
+            case "goods":
+                return DdqGoodsListFragment.newInstance(Integer.parseInt(round.getId()));
             default:
                 return null;
         }

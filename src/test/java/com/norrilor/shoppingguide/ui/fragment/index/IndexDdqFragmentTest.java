@@ -87,7 +87,8 @@ public class IndexDdqFragmentTest {
         openPage();
         int tab = -1;
         for (int i = 0; i < IndexDdqFragment.tabItems.size(); i++) {
-            if (goodsTitles(IndexDdqFragment.tabItems.get(i).getId()).isEmpty()) {
+            if ("rush_buy".equals(IndexDdqFragment.tabItems.get(i).getKind())
+                    && goodsTitles(IndexDdqFragment.tabItems.get(i).getId()).isEmpty()) {
                 tab = i;
             }
         }
