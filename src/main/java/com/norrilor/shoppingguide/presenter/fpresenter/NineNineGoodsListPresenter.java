@@ -20,6 +20,8 @@ import com.norrilor.shoppingguide.presenter.fpresenter.contract.GoodsListPresent
 import com.norrilor.shoppingguide.ui.fragment.contract.GoodsListView2;
 import com.norrilor.shoppingguide.ui.widget.GoodsListOrderByView;
 
+import com.norrilor.shoppingguide.util.FloatButtons;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +41,6 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
     private static final int LOAD_FIRST = 70002;
     private static final int LOAD_MORE = 70003;
     // the to-top button shows once the first visible row is past this position
-    private static final int TO_TOP_POSITION = 6;
 
     private GoodsListView2 view;
     private RecGoodsListAdapter adapter;
@@ -204,27 +205,13 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
         }
     }
 
-    /**
-     * While the list scrolls the float button shows "current/total"; at rest it shows the to-top
-     * button once the list is past the first rows. The float buttons belong to the parent page, so
-     * the list that scrolls takes them over.
-     */
+    /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
     private void showFloatButtons(boolean scrolling) {
         if (view.getEmptyLayout() == null) {
             return;
         }
-        boolean farDown = view.getLayoutManager().findFirstVisibleItemPosition() > TO_TOP_POSITION;
-        view.getEmptyLayout().setVisibility(scrolling || farDown ? View.VISIBLE : View.GONE);
-        view.getHeaderLayout().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        view.getNoDataLayout().setVisibility(!scrolling && farDown ? View.VISIBLE : View.GONE);
-        view.getNoDataLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getRecyclerView().stopScroll();
-                view.getRecyclerView().scrollToPosition(0);
-                view.getEmptyLayout().setVisibility(View.GONE);
-            }
-        });
+        FloatButtons.follow(view.getRecyclerView(), view.getLayoutManager().findFirstVisibleItemPosition(),
+                scrolling, view.getEmptyLayout(), view.getHeaderLayout(), view.getNoDataLayout());
     }
 
     private Activity getActivity() {

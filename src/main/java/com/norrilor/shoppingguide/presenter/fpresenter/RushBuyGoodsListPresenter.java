@@ -19,6 +19,8 @@ import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.RushBuyListPresenter;
 import com.norrilor.shoppingguide.ui.fragment.contract.RushBuyListView;
 
+import com.norrilor.shoppingguide.util.FloatButtons;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +40,6 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
     private static final int LOAD_REFRESH = 70001;
     private static final int LOAD_FIRST = 70004;
     // the to-top button shows once the first visible row is past this position
-    private static final int TO_TOP_POSITION = 6;
 
     private RushBuyListView view;
     private RecGoodsListAdapter adapter;
@@ -194,26 +195,12 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
         }, banners);
     }
 
-    /**
-     * While the list scrolls the float button shows "current/total"; at rest it shows the to-top
-     * button once the list is past the first rows. The float buttons are DdqActivity's, so the list
-     * that scrolls takes them over.
-     */
+    /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
     private void showFloatButtons(boolean scrolling) {
         if (view.getEmptyLayout() == null) {
             return;
         }
-        boolean farDown = view.getLayoutManager().findFirstVisibleItemPosition() > TO_TOP_POSITION;
-        view.getEmptyLayout().setVisibility(scrolling || farDown ? View.VISIBLE : View.GONE);
-        view.getHeaderLayout().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        view.getNoDataLayout().setVisibility(!scrolling && farDown ? View.VISIBLE : View.GONE);
-        view.getNoDataLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getRecyclerView().stopScroll();
-                view.getRecyclerView().scrollToPosition(0);
-                view.getEmptyLayout().setVisibility(View.GONE);
-            }
-        });
+        FloatButtons.follow(view.getRecyclerView(), view.getLayoutManager().findFirstVisibleItemPosition(),
+                scrolling, view.getEmptyLayout(), view.getHeaderLayout(), view.getNoDataLayout());
     }
 }

@@ -7,6 +7,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 import com.norrilor.shoppingguide.ui.activity.DdqActivity;
 import com.norrilor.shoppingguide.ui.fragment.iview.RushListView;
+import com.norrilor.shoppingguide.util.FloatButtons;
 import com.norrilor.shoppingguide.util.time.TimeUtil;
 
 import java.util.HashMap;
@@ -31,7 +32,6 @@ import rx.schedulers.Schedulers;
 abstract class RushListPresenter<V extends RushListView, A> {
     static final String BASE_URL = "http://api.goods-service.example/";
     private static final int LOAD_FIRST = 70004;
-    private static final int TO_TOP_POSITION = 4;
 
     final V view;
     private final int headerRows;
@@ -69,19 +69,9 @@ abstract class RushListPresenter<V extends RushListView, A> {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-                boolean farDown = view.getLayoutManager().findFirstVisibleItemPosition() > TO_TOP_POSITION;
-                DdqActivity.getRelativeFloatBtn().setVisibility(scrolling || farDown ? View.VISIBLE : View.GONE);
-                DdqActivity.getFloatBtnNum().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-                DdqActivity.getFloatBtnToTop().setVisibility(scrolling ? View.GONE : View.VISIBLE);
-                DdqActivity.getFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        list.stopScroll();
-                        list.scrollToPosition(0);
-                        DdqActivity.getRelativeFloatBtn().setVisibility(View.GONE);
-                    }
-                });
+                FloatButtons.follow(list, view.getLayoutManager().findFirstVisibleItemPosition(),
+                        newState != RecyclerView.SCROLL_STATE_IDLE, DdqActivity.getRelativeFloatBtn(),
+                        DdqActivity.getFloatBtnNum(), DdqActivity.getFloatBtnToTop());
             }
 
             @Override

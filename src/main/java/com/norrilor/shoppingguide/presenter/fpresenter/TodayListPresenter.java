@@ -2,13 +2,13 @@ package com.norrilor.shoppingguide.presenter.fpresenter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.net.GoodsApi;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.ui.fragment.contract.TodayListView;
+import com.norrilor.shoppingguide.util.FloatButtons;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,6 @@ import java.util.Map;
  * it scrolls, the to-top button at rest once it is past the first rows).
  */
 abstract class TodayListPresenter extends RecyclerView.OnScrollListener {
-    private static final int TO_TOP_POSITION = 6;
 
     private final TodayListView view;
     RecGoodsListAdapter adapter;
@@ -61,19 +60,9 @@ abstract class TodayListPresenter extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        boolean scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-        boolean farDown = view.getLayoutManager().findFirstVisibleItemPosition() > TO_TOP_POSITION;
-        view.getRelativeFloatBtn().setVisibility(scrolling || farDown ? View.VISIBLE : View.GONE);
-        view.getLinearFloatBtnNum().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        view.getLinearFloatBtnToTop().setVisibility(!scrolling && farDown ? View.VISIBLE : View.GONE);
-        view.getLinearFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list().stopScroll();
-                list().scrollToPosition(0);
-                view.getRelativeFloatBtn().setVisibility(View.GONE);
-            }
-        });
+        FloatButtons.follow(list(), view.getLayoutManager().findFirstVisibleItemPosition(),
+                newState != RecyclerView.SCROLL_STATE_IDLE, view.getRelativeFloatBtn(),
+                view.getLinearFloatBtnNum(), view.getLinearFloatBtnToTop());
     }
 
     @Override
