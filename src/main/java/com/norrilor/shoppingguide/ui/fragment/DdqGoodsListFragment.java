@@ -67,7 +67,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
     /**
      * typeTag travels in the arguments Bundle so it survives the fragment being recreated;
-     * inflateLayout reads it back with a default of 0.
+     * createContentView reads it back with a default of 0.
      */
     public static DdqGoodsListFragment newInstance(int typeTag) {
         Bundle args = new Bundle();
@@ -90,7 +90,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void lazyLoad() {
         LogUtil.log("isVisible-->" + isVisible);
-        // Both flags are needed: isVisible alone could fire before initViews has set up the layout
+        // Both flags are needed: isVisible alone could fire before initView has set up the layout
         // manager and presenter views.
         if (isVisible && isPrepared) {
             // The position is reset to 1 first, so the branch below either starts a fresh load
@@ -125,12 +125,12 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
                 10010, 8));
-        // isPrepared must be set before loadIfVisible, or that call would skip loading when the
+        // isPrepared must be set before lazyLoad, or that call would skip loading when the
         // tab is already visible.
         isPrepared = true;
         lazyLoad();
         // The refresh listener is set after the first load request, so a pull cannot reach the
-        // presenter before initViews has run.
+        // presenter before initView has run.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -195,7 +195,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base class builds rootView through inflateLayout; binding has to follow that,
+        // The base class builds rootView through createContentView; binding has to follow that,
         // because the @Bind fields are null until then.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -250,7 +250,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onRefresh() {
-        // A pull-to-refresh uses a different load code than the first load in loadIfVisible.
+        // A pull-to-refresh uses a different load code than the first load in lazyLoad.
         presenter.loadData(70001);
     }
 

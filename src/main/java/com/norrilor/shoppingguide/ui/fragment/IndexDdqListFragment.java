@@ -40,7 +40,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
 
     private LinearLayoutManager layoutManager;
     /**
-     * This default instance is only used until inflateLayout swaps in the one from the arguments.
+     * This default instance is only used until createContentView swaps in the one from the arguments.
      */
     private TabIndicator indicator = new TabIndicator();
     private int pageCount = 0;
@@ -91,7 +91,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void lazyLoad() {
         LogUtil.log("isVisible-->" + isVisible);
-        // Loads only after initViews has set isPrepared and the tab is visible; either one missing
+        // Loads only after initView has set isPrepared and the tab is visible; either one missing
         // makes the call do nothing.
         if (isVisible && isPrepared) {
             presenter.setCurrentPosition(1);
@@ -121,7 +121,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         // The same decoration as the goods list, but with 0 as the second argument.
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
                 10010, 0));
-        // isPrepared is set before loadIfVisible, which returns early without it.
+        // isPrepared is set before lazyLoad, which returns early without it.
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -230,7 +230,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         Bundle bundle = getArguments();
         // The arguments must hold an "indicator"; a missing one leaves null here and
-        // onFragmentStart fails on getName().
+        // onVisible fails on getName().
         indicator = (TabIndicator) bundle.getSerializable("indicator");
     }
 

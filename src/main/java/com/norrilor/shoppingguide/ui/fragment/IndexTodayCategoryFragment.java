@@ -72,7 +72,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     private String cid = "";
 
     /**
-     * tabName is not stored; only cid reaches the arguments bundle, and findViews reads it back
+     * tabName is not stored; only cid reaches the arguments bundle, and createContentView reads it back
      * under the same "cid" key.
      */
     public static IndexTodayCategoryFragment newInstance(String tabName, String cid) {
@@ -107,7 +107,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     // 页面可见且视图已初始化后才加载数据
     @Override
     protected void lazyLoad() {
-        // Runs from two paths, visibility changes and the end of initViews, so both flags must
+        // Runs from two paths, visibility changes and the end of initView, so both flags must
         // hold before anything touches the presenter or views.
         if (isVisible && isPrepared) {
             presenter.updatePosition(1);
@@ -134,10 +134,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Spacing is 8 with code 10003; the news-arrival page uses 10001 with the same spacing.
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
-        // The refresh listener is set before onFragmentReady, so a pull can never arrive before
+        // The refresh listener is set before lazyLoad, so a pull can never arrive before
         // the presenter's listeners are wired.
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        // Must be set before onFragmentReady is called, or the first visible pass would skip
+        // Must be set before lazyLoad is called, or the first visible pass would skip
         // loading.
         isPrepared = true;
         lazyLoad();
@@ -146,7 +146,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds after the base class has built the view; the base is expected to call findViews,
+        // Binds after the base class has built the view; the base is expected to call createContentView,
         // which sets rootView from the inflated layout.
         ButterKnife.bind(this, view);
         return view;

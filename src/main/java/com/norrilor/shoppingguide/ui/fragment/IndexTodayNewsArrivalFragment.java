@@ -108,7 +108,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     @Override
     protected void lazyLoad() {
         // Both visibility and view preparation are required, since this runs from visibility
-        // callbacks and from initViews.
+        // callbacks and from initView.
         if (isVisible && isPrepared) {
             presenter.updatePosition(1);
             otherBuyTimerStarted = true;
@@ -135,7 +135,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
         // isPrepared must be set before the call below, or the first ready pass is skipped.
         isPrepared=true;
         lazyLoad();
-        // Set after onFragmentReady, unlike the category page, so the refresh listener is attached
+        // Set after lazyLoad, unlike the category page, so the refresh listener is attached
         // only after the first load may already have started.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }

@@ -178,7 +178,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Views are bound after the base class has inflated contentView, so every @Bind field
+        // Views are bound after the base class has inflated rootView, so every @Bind field
         // refers to that layout.
         ButterKnife.bind(this, view);
         return view;

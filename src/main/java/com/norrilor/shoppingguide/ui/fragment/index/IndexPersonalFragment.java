@@ -23,7 +23,7 @@ import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 
 public class IndexPersonalFragment extends BaseFragment implements View.OnClickListener, IndexPersonalView {
     /**
-     * Fields are filled by ButterKnife.bind in createView and set back to null by unbindViews;
+     * Fields are filled by ButterKnife.bind in onCreateView and set back to null by onDestroyView;
      * touching them outside that window gives null.
      */
     @Bind(R.id.linear_to_myorder)
@@ -62,7 +62,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     LinearLayout linearVersionName;
 
     /**
-     * Created in initPresenter; lazyLoad, onClick and the view getters all assume it is already
+     * Created in createPresenter; lazyLoad, onClick and the view getters all assume it is already
      * set.
      */
     private com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPersonalPresenter presenter;
@@ -81,7 +81,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Loads only once the fragment is both visible and prepared; either flag alone does nothing,
-     * so this runs from setListeners and wherever visibility changes.
+     * so this runs from initView and wherever visibility changes.
      */
     @Override
     protected void lazyLoad() {
@@ -124,7 +124,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The base inflates the layout through inflateView, so binding here sees the finished
+     * The base inflates the layout through createContentView, so binding here sees the finished
      * rootView; binding before super would find no views.
      */
     @Override

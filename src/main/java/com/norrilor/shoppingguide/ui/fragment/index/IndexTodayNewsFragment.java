@@ -33,7 +33,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Home tab fragment for today's items. Most views, the animations, the popup state and the
- * presenter are static, so only one live instance is supported: a second instance's findViews and
+ * presenter are static, so only one live instance is supported: a second instance's createContentView and
  * createPresenter overwrite what the first one uses.
  */
 public class IndexTodayNewsFragment extends
@@ -301,7 +301,7 @@ public class IndexTodayNewsFragment extends
                              Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @Bind fields to the view built by the base class. The static fields are filled
-        // separately in findViews.
+        // separately in createContentView.
         ButterKnife.bind(this, v);
 
         LogUtil.logWithTag("Frag_status------->", "onCreateView");
@@ -318,7 +318,7 @@ public class IndexTodayNewsFragment extends
         super.onDestroyView();
 
         // Clears only the @Bind fields. The static view references keep the destroyed view tree
-        // until the next findViews.
+        // until the next createContentView.
         ButterKnife.unbind(this);
 
         LogUtil.logWithTag("Frag_status------->", "onDestroyView");
@@ -446,7 +446,7 @@ public class IndexTodayNewsFragment extends
         }
 
         // The end statistic is logged only if the fragment was visible, so it pairs with the start
-        // logged in onFragmentStart.
+        // logged in onVisible.
         if (isVisible) {
             LogUtil.log("STAT_LOG_TAG-END->tab_today");
         }
