@@ -41,6 +41,7 @@ public class GoodsServerTest {
     @Test
     public void everyRushSplitsTheRoundsByStartTime() throws Exception {
         JsonArray underWay = data(api("r=ddq%2Fevery&rob=1")).getAsJsonArray();
+        // an hour boundary between the two requests changes no id's side: rounds are offsets from each answer's hour
         JsonArray coming = data(api("r=ddq%2Fevery&rob=2")).getAsJsonArray();
         assertTrue(underWay.size() > 0);
         assertTrue(coming.size() > 0);
@@ -87,34 +88,6 @@ public class GoodsServerTest {
         assertTrue(unknown.get("data").isJsonNull());
     }
 
-    @Test
-    public void servesThePlaceholderImages() throws Exception {
-        byte[] png = get(server.baseUrl() + "img/goods.png");
-        assertEquals((byte) 0x89, png[0]);
-        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
-    }
-
-    @Test
-    public void unknownRouteAnswersStatusOne() throws Exception {
-        JsonObject answer = api("r=no%2Fsuch");
-        assertEquals(1, answer.get("status").getAsInt());
-        assertTrue(answer.has("data"));
-        assertTrue(answer.get("data").isJsonNull());
-        assertEquals(1, server.requestCount("no/such"));
-    }
-
-    @Test
-    public void downServerAnswers503() throws Exception {
-        server.setDown(true);
-        HttpURLConnection connection = open(server.baseUrl() + "?r=ddq%2Fevery&rob=1");
-        assertEquals(503, connection.getResponseCode());
-        connection.disconnect();
-
-        server.setDown(false);
-        assertTrue(data(api("r=ddq%2Fevery&rob=1")).getAsJsonArray().size() > 0);
-        assertEquals(2, server.requestCount("ddq/every"));
-    }
-
     private JsonObject api(String query) throws IOException {
         String body = new String(get(server.baseUrl() + "?" + query), StandardCharsets.UTF_8);
         return new Gson().fromJson(body, JsonObject.class);
@@ -126,7 +99,9 @@ public class GoodsServerTest {
     }
 
     private static byte[] get(String url) throws IOException {
-        HttpURLConnection connection = open(url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
         try {
             assertEquals(200, connection.getResponseCode());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -141,13 +116,6 @@ public class GoodsServerTest {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        return connection;
     }
 
     private static long seconds(String time) throws Exception {

@@ -1,7 +1,6 @@
 package goodsserver;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -10,7 +9,7 @@ import java.util.Map;
  *
  * <ul>
  * <li>{@code app/version}: the newest release, {@code {"version_code":n,"version_name":"x.y"}}, the one with
- * the highest {@code version_code} (or the release a test set with {@link #setNewest}).</li>
+ * the highest {@code version_code}.</li>
  * <li>{@code app/share}: {@code {"text":"..."}}, the share text.</li>
  * <li>{@code personal/page}, {@code code}: {@code {"url":"<base>page/personal-<code>.html"}} for a code of the
  * pages (personal pages 20005-20008, shopping pages 30001-30004), status 1 for another. The pages are
@@ -36,14 +35,6 @@ public final class PersonalRoutes {
                     + title + "</title></head>\n<body>\n<h1>" + title + "</h1>\n<p>"
                     + GoodsServer.html(page.get("text")) + "</p>\n</body></html>\n");
         }
-    }
-
-    /** From now on this server's {@code app/version} reports the given release as the newest. */
-    public static void setNewest(GoodsServer server, int versionCode, String versionName) {
-        Map<String, Object> release = new LinkedHashMap<>();
-        release.put("version_code", versionCode);
-        release.put("version_name", versionName);
-        server.route("app/version", query -> release);
     }
 
     static Map<String, Object> newest(GoodsServer server) {

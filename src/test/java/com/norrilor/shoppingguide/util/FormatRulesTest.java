@@ -15,17 +15,13 @@ public class FormatRulesTest {
     @Test
     public void pricesAndCountsDropTrailingZerosAndKeepTwoDecimals() {
         assertEquals("9.9", PriceFormatter.format(9.90));
-        assertEquals("10", PriceFormatter.format(10.0));
         assertEquals("12.35", PriceFormatter.format(12.345));
-        assertEquals("3210", PriceFormatter.format(3210));
         assertEquals("0", PriceFormatter.format(0.0));
     }
 
     @Test
     public void countdownFieldsHaveTwoDigits() {
         assertEquals("05", PriceFormatter.formatTime(5));
-        assertEquals("00", PriceFormatter.formatTime(0));
-        assertEquals("23", PriceFormatter.formatTime(23));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norrilor.shoppingguide.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.norrilor.shoppingguide.AppTestSupport.showsGoods;
 import static com.norrilor.shoppingguide.AppTestSupport.startServer;
 import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,8 @@ public class XbtjActivityTest {
     public void showsTodaysPicksUnderTheBannerAndBackCloses() {
         assertTrue(row(0) instanceof XbtjHeaderVH);
         waitFor(() -> server.requestCount("img/banner.png") > 0 && server.requestCount("img/ad.png") > 0);
-        assertEquals(picks(0), shownTitles());
+        assertEquals(picks(0).size(), goods().getGoodsCount());
+        assertTrue(showsGoods(list, picks(0)));
 
         activity.findViewById(R.id.tv_xbtj_back).performClick();
         assertTrue(activity.isFinishing());
@@ -65,22 +66,26 @@ public class XbtjActivityTest {
         clickLoadYesterday();
         waitFor(() -> goods().getGoodsCount() == both.size());
         assertEquals(View.GONE, footer().getVisibility());
-        assertEquals(both, shownTitles());
+        assertTrue("yesterday's picks at the end", showsGoods(list, both));
     }
 
     @Test
     public void aFailedLoadLeavesTheListAsItWas() {
         server.setDown(true);
-        clickLoadYesterday();
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(2, server.requestCount("goods/xbtj"));
-        assertEquals(picks(0), shownTitles());
+        // a click sends a second request only once the app has taken the first failed answer
+        waitFor(() -> {
+            clickLoadYesterday();
+            return server.requestCount("goods/xbtj") >= 3;
+        });
+        assertEquals(picks(0).size(), goods().getGoodsCount());
         assertEquals(View.VISIBLE, footer().getVisibility());
+        assertTrue(showsGoods(list, picks(0)));
 
         server.setDown(false);
-        clickLoadYesterday();
-        waitFor(() -> goods().getGoodsCount() == picks(0).size() + picks(-1).size());
+        waitFor(() -> {
+            clickLoadYesterday();
+            return goods().getGoodsCount() == picks(0).size() + picks(-1).size();
+        });
     }
 
     // ---- helpers ----
@@ -104,17 +109,6 @@ public class XbtjActivityTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The titles the goods rows show, top to bottom. */
-    private List<String> shownTitles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < goods().getGoodsCount(); i++) {
-            TextView name = (TextView) row(goods().getHeaderCount() + i).itemView
-                    .findViewById(R.id.item_snap_recycler_tv_goods_name);
-            titles.add(name.getText().toString().replace("\u3000\u3000\t", ""));
-        }
-        return titles;
     }
 
     private View footer() {

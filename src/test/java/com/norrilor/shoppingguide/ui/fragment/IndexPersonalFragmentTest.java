@@ -2,6 +2,7 @@ package com.norrilor.shoppingguide.ui.fragment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import goodsserver.GoodsServer;
-import goodsserver.PersonalRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +57,16 @@ public class IndexPersonalFragmentTest {
         return started[0];
     }
 
+    /** The app's own package info, as the app reads it through the package manager. */
+    private static PackageInfo appPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+    }
+
     @Test
     public void showsTheVersionNameAndACacheSizeThatClearingMakesSmaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.7";
+        appPackage().versionName = "1.0.7";
         FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "f"));
         out.write(new byte[3 * 1024 * 1024]);
         out.close();
@@ -74,17 +80,19 @@ public class IndexPersonalFragmentTest {
 
     @Test
     public void updateCheckTellsANewerVersionOrThatThisOneIsCurrent() {
+        // app_versions.json's newest release is version_code 2, "1.1"
+        appPackage().versionCode = 1;
         activity = AppTestSupport.launch(R.string.tab_personal);
-        PersonalRoutes.setNewest(server, 3, "2.0");
         activity.findViewById(R.id.linear_personal_update).performClick();
-        AppTestSupport.waitFor(() -> text(R.id.tv_personal_version_name).equals("2.0"));
+        AppTestSupport.waitFor(() -> text(R.id.tv_personal_version_name).equals("1.1"));
         assertEquals("最新版本", text(R.id.tv_personal_version_name_remind));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_personal_version_name_notification).getVisibility());
 
-        PersonalRoutes.setNewest(server, 1, "1.0");
+        appPackage().versionCode = 2;
+        appPackage().versionName = "1.1.0";
         activity.findViewById(R.id.linear_personal_update).performClick();
         AppTestSupport.waitFor(() -> text(R.id.tv_personal_version_name_remind).equals("已是最新版本"));
-        assertEquals("1.0", text(R.id.tv_personal_version_name));
+        assertEquals("1.1.0", text(R.id.tv_personal_version_name));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_personal_version_name_notification).getVisibility());
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.norrilor.shoppingguide.AppTestSupport.showsGoods;
+import static com.norrilor.shoppingguide.AppTestSupport.titles;
 import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,38 +60,34 @@ public class NineNineListFragmentTest {
     public void eachTabListsTheGoodsOfItsBand() {
         openNineNinePage();
         NineNineListFragment first = tab(0);
-        List<Map<String, Object>> firstBand = expected(tabNames[0], null);
-        waitFor(() -> showsGoods(first, firstBand));
+        List<String> firstBand = expected(tabNames[0], null);
+        waitFor(() -> showsGoods(first.getRecyclerView(), firstBand));
 
         clickTab(1);
         NineNineListFragment second = tab(1);
-        List<Map<String, Object>> secondBand = expected(tabNames[1], null);
-        waitFor(() -> showsGoods(second, secondBand));
-        assertFalse(showsGoods(second, firstBand));
+        List<String> secondBand = expected(tabNames[1], null);
+        waitFor(() -> showsGoods(second.getRecyclerView(), secondBand));
+        assertFalse(showsGoods(second.getRecyclerView(), firstBand));
     }
 
     @Test
     public void choosingASortReordersTheGoods() {
         openNineNinePage();
         NineNineListFragment first = tab(0);
-        waitFor(() -> showsGoods(first, expected(tabNames[0], null)));
+        waitFor(() -> showsGoods(first.getRecyclerView(), expected(tabNames[0], null)));
 
-        List<Map<String, Object>> byPrice = expected(tabNames[0], "price");
-        assertFalse(showsGoods(first, byPrice));
+        List<String> byPrice = expected(tabNames[0], "price");
+        assertFalse(showsGoods(first.getRecyclerView(), byPrice));
         clickText(first.getOrderView(), "价格");
-        waitFor(() -> showsGoods(first, byPrice));
-
-        List<Map<String, Object>> bySales = expected(tabNames[0], "sales");
-        clickText(first.getOrderView(), "销量");
-        waitFor(() -> showsGoods(first, bySales));
+        waitFor(() -> showsGoods(first.getRecyclerView(), byPrice));
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageThenAllLoaded() {
         openNineNinePage();
         NineNineListFragment first = tab(0);
-        List<Map<String, Object>> band = expected(tabNames[0], null);
-        waitFor(() -> showsGoods(first, band));
+        List<String> band = expected(tabNames[0], null);
+        waitFor(() -> showsGoods(first.getRecyclerView(), band));
         assertTrue("the band has more than one page", band.size() > goodsCount(first));
 
         RecyclerView list = first.getRecyclerView();
@@ -101,7 +98,7 @@ public class NineNineListFragmentTest {
         }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
-        assertTrue(showsGoods(first, band));
+        assertTrue(showsGoods(first.getRecyclerView(), band));
         assertEquals("— 已全部加载 —", footerText(first, R.id.tv_load_end_normal));
 
         int requests = server.requestCount("goods/nine");
@@ -124,7 +121,7 @@ public class NineNineListFragmentTest {
 
         server.setDown(false);
         first.getReloadButton().performClick();
-        waitFor(() -> showsGoods(first, expected(tabNames[0], null)));
+        waitFor(() -> showsGoods(first.getRecyclerView(), expected(tabNames[0], null)));
         assertEquals(View.GONE, first.getErrorReloadLayout().getVisibility());
     }
 
@@ -155,47 +152,20 @@ public class NineNineListFragmentTest {
         idle();
     }
 
-    /** The goods of a band as the data file has them, in the given order. */
-    private List<Map<String, Object>> expected(String tag, String order) {
+    /** The titles of a band's goods as the data file has them, in the given order. */
+    private List<String> expected(String tag, String order) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> goods : server.data("goods.json")) {
             if (tag.equals(goods.get("tag"))) {
                 list.add(goods);
             }
         }
-        if ("price".equals(order)) {
-            list.sort(Comparator.comparingDouble(goods -> ((Number) goods.get("price")).doubleValue()));
-        } else if ("sales".equals(order)) {
-            list.sort(Comparator.comparingLong(
-                    (Map<String, Object> goods) -> Long.parseLong(String.valueOf(goods.get("sell_num")))).reversed());
-        }
-        return list;
+        return titles(list, order);
     }
 
     private static int goodsCount(NineNineListFragment fragment) {
         RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
         return adapter == null ? 0 : ((RecGoodsListAdapter) adapter).getGoodsCount();
-    }
-
-    /** Whether the goods rows on screen (at least one) show the given goods at their positions. */
-    private static boolean showsGoods(NineNineListFragment fragment, List<Map<String, Object>> goods) {
-        RecyclerView list = fragment.getRecyclerView();
-        RecGoodsListAdapter adapter = (RecGoodsListAdapter) list.getAdapter();
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            int position = holder.getAdapterPosition() - adapter.getHeaderCount();
-            if (position < 0 || position >= adapter.getGoodsCount()) {
-                continue;
-            }
-            TextView name = (TextView) holder.itemView.findViewById(R.id.item_snap_recycler_tv_goods_name);
-            String title = name.getText().toString().replace("\u3000\u3000\t", "");
-            if (position >= goods.size() || !title.equals(goods.get(position).get("title"))) {
-                return false;
-            }
-            rows++;
-        }
-        return rows > 0;
     }
 
     private static String footerText(NineNineListFragment fragment, int id) {

@@ -32,6 +32,7 @@ import java.util.List;
 
 import goodsserver.GoodsServer;
 
+import static com.norrilor.shoppingguide.AppTestSupport.showsGoods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,14 +58,13 @@ public class IndexDdqFragmentTest {
 
     @Test
     public void showsATabPerServerRoundWithItsName() throws Exception {
-        List<String> names = new ArrayList<>();
-        for (JsonElement round : api("ddq%2Frounds").getAsJsonArray()) {
-            names.add(round.getAsJsonObject().get("name").getAsString());
-        }
+        List<String> before = roundNames();
         openPage();
-        assertEquals(names, tabTexts());
-        assertEquals(names.size(), IndexDdqFragment.tabItems.size());
-        assertEquals(names.size(), roundPager().getAdapter().getCount());
+        List<String> tabs = tabTexts();
+        // the names follow the hour: the app's answer is the one before or, past an hour boundary, after
+        assertTrue(tabs.toString(), tabs.equals(before) || tabs.equals(roundNames()));
+        assertEquals(tabs.size(), IndexDdqFragment.tabItems.size());
+        assertEquals(tabs.size(), roundPager().getAdapter().getCount());
     }
 
     @Test
@@ -74,9 +74,10 @@ public class IndexDdqFragmentTest {
         List<String> titles = goodsTitles(round);
         assertTrue(titles.size() > 0);
         RushBuyGoodsListFragment list = roundList(round);
-        AppTestSupport.waitFor(() -> showsGoods(list, titles));
+        AppTestSupport.waitFor(() -> showsGoods(list.getRecyclerView(), titles));
 
         RecyclerView recycler = list.getRecyclerView();
+        assertEquals(titles.size(), ((RecGoodsListAdapter) recycler.getAdapter()).getGoodsCount());
         View banner = recycler.getChildAt(0).findViewById(R.id.banner_ddq_header);
         assertTrue(banner instanceof ConvenientBanner && banner.isShown());
         assertEquals(View.GONE, list.getEmptyBaseLayout().getVisibility());
@@ -114,7 +115,7 @@ public class IndexDdqFragmentTest {
 
         server.setDown(false);
         list.getReloadButton().performClick();
-        AppTestSupport.waitFor(() -> showsGoods(list, titles));
+        AppTestSupport.waitFor(() -> showsGoods(list.getRecyclerView(), titles));
         assertEquals(View.GONE, list.getErrorReloadLayout().getVisibility());
     }
 
@@ -160,27 +161,13 @@ public class IndexDdqFragmentTest {
         return texts;
     }
 
-    /** Whether the list holds the given goods and its rows on screen (at least one) show them. */
-    private static boolean showsGoods(RushBuyGoodsListFragment list, List<String> titles) {
-        RecyclerView recycler = list.getRecyclerView();
-        if (recycler == null || !(recycler.getAdapter() instanceof RecGoodsListAdapter)
-                || ((RecGoodsListAdapter) recycler.getAdapter()).getGoodsCount() != titles.size()) {
-            return false;
+    /** The names of the rounds, as the server answers them now. */
+    private List<String> roundNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JsonElement round : api("ddq%2Frounds").getAsJsonArray()) {
+            names.add(round.getAsJsonObject().get("name").getAsString());
         }
-        RecGoodsListAdapter adapter = (RecGoodsListAdapter) recycler.getAdapter();
-        int rows = 0;
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = recycler.getChildViewHolder(recycler.getChildAt(i));
-            int position = holder.getAdapterPosition() - adapter.getHeaderCount();
-            if (position >= 0 && position < adapter.getGoodsCount()) {
-                TextView name = (TextView) holder.itemView.findViewById(R.id.item_snap_recycler_tv_goods_name);
-                if (!name.getText().toString().replace("\u3000\u3000\t", "").equals(titles.get(position))) {
-                    return false;
-                }
-                rows++;
-            }
-        }
-        return rows > 0;
+        return names;
     }
 
     /** The titles of a round's goods, as the server answers them. */

@@ -32,10 +32,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static com.norrilor.shoppingguide.AppTestSupport.showsGoods;
+import static com.norrilor.shoppingguide.AppTestSupport.titles;
 import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,7 +109,7 @@ public class IndexTodayNewsFragmentTest {
         for (Object id : (List<?>) server.data("today.json").get(0).get("new")) {
             server.data("goods.json").stream().filter(g -> id.equals(g.get("id"))).forEach(expected::add);
         }
-        waitFor(() -> showsGoods(list, expected));
+        waitFor(() -> showsGoods(list, titles(expected, null)));
         ViewGroup strips = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
         for (int i = 0; i < 3; i++) {
             ViewGroup strip = (ViewGroup) strips.getChildAt(i);
@@ -172,7 +173,7 @@ public class IndexTodayNewsFragmentTest {
     public void theEndOfTheListLoadsTheNextPage() {
         IndexTodayCategoryFragment tab = openCategory(0);
         RecyclerView list = tab.getRecyclerGoodsList();
-        List<Map<String, Object>> all = expected(0, null);
+        List<String> all = expected(0, null);
         waitFor(() -> showsGoods(list, all));
         assertTrue(goodsCount(list) < all.size());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -234,40 +235,15 @@ public class IndexTodayNewsFragmentTest {
                 .findViewById(R.id.image_category_list_header1);
     }
 
-    /** The goods of a category as the data file has them, in the given order. */
-    private List<Map<String, Object>> expected(int index, String order) {
+    /** The titles of a category's goods as the data file has them, in the given order. */
+    private List<String> expected(int index, String order) {
         List<Map<String, Object>> list = new ArrayList<>();
         server.data("goods.json").stream().filter(g -> g.get("cid").equals(categories.get(index).get("cid")))
                 .forEach(list::add);
-        if ("price".equals(order)) {
-            list.sort(Comparator.comparingDouble(g -> ((Number) g.get("price")).doubleValue()));
-        } else if ("sales".equals(order)) {
-            list.sort(Comparator.comparingLong((Map<String, Object> g) -> -Long.parseLong((String) g.get("sell_num"))));
-        }
-        return list;
+        return titles(list, order);
     }
 
     private static int goodsCount(RecyclerView list) {
         return ((RecGoodsListAdapter) list.getAdapter()).getGoodsCount();
-    }
-
-    /** Whether the goods rows on screen (at least one) show the given goods at their positions. */
-    private static boolean showsGoods(RecyclerView list, List<Map<String, Object>> goods) {
-        RecGoodsListAdapter adapter = (RecGoodsListAdapter) list.getAdapter();
-        int rows = 0;
-        for (int i = 0; adapter != null && i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            int position = holder.getAdapterPosition() - adapter.getHeaderCount();
-            if (position < 0 || position >= adapter.getGoodsCount()) {
-                continue;
-            }
-            TextView name = (TextView) holder.itemView.findViewById(R.id.item_snap_recycler_tv_goods_name);
-            if (position >= goods.size()
-                    || !name.getText().toString().replace("\u3000\u3000\t", "").equals(goods.get(position).get("title"))) {
-                return false;
-            }
-            rows++;
-        }
-        return rows > 0;
     }
 }
