@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app744792.R;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static final String LOADING = "  (loading)\n";
 
     @Test
     public void start() throws Exception {
@@ -46,11 +48,13 @@ public class StartApp {
         pager.setCurrentItem(Integer.getInteger("start.page", 0), false);
         View root = activity.getWindow().getDecorView();
 
-        // The page has its data when what it shows stays the same for a second and a half.
+        // The page has its data when no loading view shows and what it shows stays the same for a
+        // second and a half.
         String shown = "";
         long stableSince = System.currentTimeMillis();
         long end = stableSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stableSince < 1500) {
+        while (System.currentTimeMillis() < end
+                && (System.currentTimeMillis() - stableSince < 1500 || shown.contains(LOADING))) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -78,6 +82,10 @@ public class StartApp {
     private static void collectTexts(View view, StringBuilder texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
+        }
+        // a spinning loading view (the web view's progress bar never fills under Robolectric)
+        if (view instanceof ProgressBar && ((ProgressBar) view).isIndeterminate()) {
+            texts.append(LOADING);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append("  ").append(((TextView) view).getText()).append('\n');

@@ -19,6 +19,7 @@ import java.util.Map;
  * <li>{@code ddq/goods}, {@code type}: {@code {"banners": [{url}], "list": [goods]}}, the banners and
  * the goods of the type (records with that {@code type}).</li>
  * </ul>
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class DdqRoutes {
 

@@ -13,6 +13,7 @@ import java.util.Map;
  * <p>{@code /page/editor.html}: the editor's picks by day, newest first (a pick's {@code days} counts back
  * from the server's start; the day shows as "yyyy-MM-dd", GMT+08:00), each with the editor's words and a
  * link to its own page {@code /page/editor-<id>.html} (picture, price after the coupon, the words).
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class EditorSayRoutes {
 
@@ -25,7 +26,7 @@ public final class EditorSayRoutes {
         List<Map<String, Object>> picks = new ArrayList<>(server.data(FILE));
         // List.sort is stable: the picks of one day keep the file's order.
         picks.sort(Comparator.comparingLong(pick -> days(pick)));
-        StringBuilder list = new StringBuilder("<h1>小编说</h1>\n");
+        StringBuilder list = new StringBuilder();
         String shownDay = null;
         for (Map<String, Object> pick : picks) {
             String day = GoodsServer.time(GoodsServer.now() - days(pick) * 86400L).substring(0, 10);
@@ -34,14 +35,13 @@ public final class EditorSayRoutes {
                 shownDay = day;
             }
             String name = "editor-" + pick.get("id");
-            String title = GoodsServer.html(pick.get("title"));
             String say = "<p>" + GoodsServer.html(pick.get("say")) + "</p>\n";
-            list.append("<a href=\"").append(name).append(".html\">").append(title).append("</a>\n").append(say);
-            server.htmlPage(name, page(title, "<h1>" + title + "</h1>\n<img src=\""
-                    + GoodsServer.html(pick.get("image")) + "\" width=\"120\" height=\"120\">\n<p>券后 ¥"
-                    + afterCoupon(pick) + "</p>\n" + say));
+            list.append("<a href=\"").append(name).append(".html\">").append(GoodsServer.html(pick.get("title")))
+                    .append("</a>\n").append(say);
+            server.htmlPage(name, pick.get("title"), "<img src=\"" + GoodsServer.html(pick.get("image"))
+                    + "\" width=\"120\" height=\"120\">\n<p>券后 ¥" + afterCoupon(pick) + "</p>\n" + say);
         }
-        server.htmlPage("editor", page("小编说", list.toString()));
+        server.htmlPage("editor", "小编说", list.toString());
     }
 
     private static long days(Map<String, Object> pick) {
@@ -52,10 +52,5 @@ public final class EditorSayRoutes {
     private static String afterCoupon(Map<String, Object> pick) {
         double price = ((Number) pick.get("price")).doubleValue() - ((Number) pick.get("coupon_value")).doubleValue();
         return BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head>\n<body>\n" + body + "</body></html>\n";
     }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
  * <li>{@code ddq/miu}, {@code id}: {@code {"url": "<base>page/goods-<id>.html"}} for a known goods id,
  * status 1 for an unknown one. The pages are registered from the same data.</li>
  * </ul>
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class EveryRushRoutes {
 
@@ -33,7 +34,7 @@ public final class EveryRushRoutes {
         server.route("ddq/every", query -> every(server, query));
         server.route("ddq/miu", query -> goodsPageAddress(server, query));
         for (Map<String, Object> goods : server.data(FILE)) {
-            server.htmlPage(pageName(goods.get("id")), goodsPage(goods));
+            server.htmlPage(pageName(goods.get("id")), goods.get("name"), goodsPage(goods));
         }
     }
 
@@ -86,18 +87,14 @@ public final class EveryRushRoutes {
     }
 
     private static String goodsPage(Map<String, Object> goods) {
-        String name = GoodsServer.html(goods.get("name"));
         StringBuilder page = new StringBuilder();
-        page.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>").append(name)
-                .append("</title></head>\n<body>\n<h1>").append(name).append("</h1>\n")
-                .append("<img src=\"").append(GoodsServer.html(goods.get("pic_url")))
+        page.append("<img src=\"").append(GoodsServer.html(goods.get("pic_url")))
                 .append("\" width=\"120\" height=\"120\">\n")
                 .append("<p>¥").append(GoodsServer.html(goods.get("sale_price"))).append("</p>\n");
         Object yijuhua = goods.get("yijuhua");
         if (yijuhua != null && !"".equals(yijuhua)) {
             page.append("<p>").append(GoodsServer.html(yijuhua)).append("</p>\n");
         }
-        page.append("</body></html>\n");
         return page.toString();
     }
 }

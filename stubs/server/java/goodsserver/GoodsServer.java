@@ -69,8 +69,8 @@ public final class GoodsServer {
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private volatile boolean down;
 
-    private GoodsServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+    private GoodsServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 
         // Each page's routes register here, one class per page (NineNineRoutes, ... as they come).
@@ -97,13 +97,8 @@ public final class GoodsServer {
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static GoodsServer start() {
-        return start(0);
-    }
-
-    /** Starts a server on the given port of 127.0.0.1 (0: a free one). */
-    public static GoodsServer start(int port) {
         try {
-            return new GoodsServer(port);
+            return new GoodsServer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -138,9 +133,13 @@ public final class GoodsServer {
         routes.put(name, route);
     }
 
-    /** Registers the page served at {@code /page/<name>.html}. */
-    public void htmlPage(String name, String html) {
-        pages.put(name, html);
+    /**
+     * Registers the page served at {@code /page/<name>.html}: the title (plain text) as its title and
+     * heading, then the body (HTML).
+     */
+    public void htmlPage(String name, Object title, String body) {
+        pages.put(name, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title)
+                + "</title></head>\n<body>\n<h1>" + html(title) + "</h1>\n" + body + "</body></html>\n");
     }
 
     // ---- helpers for the routes ----
@@ -378,12 +377,5 @@ public final class GoodsServer {
         } finally {
             in.close();
         }
-    }
-
-    /** Runs the server by hand: {@code GoodsServer [port]} prints the base URL and serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        GoodsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.baseUrl());
-        Thread.currentThread().join();
     }
 }

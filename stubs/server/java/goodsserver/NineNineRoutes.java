@@ -12,6 +12,7 @@ import java.util.Map;
  * <p>{@code goods/nine}, {@code tag}: the tab's name; the goods whose {@code tag} is that name, sorted by
  * {@code order} ("default": the file's order, "sales": most sold first, "price": cheapest first; ties
  * keep the file's order), one page of them by {@code page} and {@code page_size} ({@link GoodsServer#page}).
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class NineNineRoutes {
 
@@ -32,13 +33,17 @@ public final class NineNineRoutes {
                 list.add(goods);
             }
         }
-        String order = query.get("order");
+        sort(list, query.get("order"));
+        return list;
+    }
+
+    /** Sorts goods by an {@code order}: "sales" most sold first, "price" cheapest first, else as they are. */
+    static void sort(List<Map<String, Object>> list, String order) {
         if ("sales".equals(order)) {
             list.sort(Comparator.comparingLong((Map<String, Object> goods) -> sold(goods)).reversed());
         } else if ("price".equals(order)) {
             list.sort(Comparator.comparingDouble(goods -> ((Number) goods.get("price")).doubleValue()));
         }
-        return list;
     }
 
     /** {@code sell_num} is text ("1234"); its number. */

@@ -16,6 +16,7 @@ import java.util.Map;
  * pages (personal pages 20005-20008, shopping pages 30001-30004), status 1 for another. The pages are
  * registered from the same data.</li>
  * </ul>
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class PersonalRoutes {
 
@@ -31,10 +32,8 @@ public final class PersonalRoutes {
         server.route("app/share", query -> server.data(SHARE).get(0));
         server.route("personal/page", query -> pageAddress(server, query));
         for (Map<String, Object> page : server.data(PAGES)) {
-            String title = GoodsServer.html(page.get("title"));
-            server.htmlPage(pageName(page.get("code")), "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>"
-                    + title + "</title></head>\n<body>\n<h1>" + title + "</h1>\n<p>"
-                    + GoodsServer.html(page.get("text")) + "</p>\n</body></html>\n");
+            server.htmlPage(pageName(page.get("code")), page.get("title"),
+                    "<p>" + GoodsServer.html(page.get("text")) + "</p>\n");
         }
     }
 

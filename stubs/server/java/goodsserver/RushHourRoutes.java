@@ -17,6 +17,7 @@ import java.util.Map;
  * {@code rush_buy_banner.json} and the goods of {@code rush_buy.json} in that round (file order); a
  * round that is not a rush-buy round answers status 1.</li>
  * </ul>
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class RushHourRoutes {
 

@@ -4,7 +4,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +24,7 @@ import java.util.Map;
  * <li>{@code today/search}, {@code kw}: {@code {url}} of a page listing the goods whose title holds the
  * word.</li>
  * </ul>
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class TodayRoutes {
 
@@ -79,13 +79,7 @@ public final class TodayRoutes {
                         list.add(goods);
                     }
                 }
-                String order = query.get("order");
-                if ("sales".equals(order)) {
-                    list.sort(Comparator.comparingLong((Map<String, Object> goods) -> NineNineRoutes.sold(goods))
-                            .reversed());
-                } else if ("price".equals(order)) {
-                    list.sort(Comparator.comparingDouble(goods -> ((Number) goods.get("price")).doubleValue()));
-                }
+                NineNineRoutes.sort(list, query.get("order"));
                 Map<String, Object> result = GoodsServer.page(list, query);
                 result.put("image", category.get("image"));
                 return result;
@@ -95,16 +89,15 @@ public final class TodayRoutes {
     }
 
     static Map<String, String> search(GoodsServer server, String word) {
-        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
-                .append(GoodsServer.html(word)).append("</title></head>\n<body>\n<ul>\n");
+        StringBuilder page = new StringBuilder("<ul>\n");
         for (Map<String, Object> goods : server.data(NineNineRoutes.FILE)) {
             if (String.valueOf(goods.get("title")).contains(word)) {
                 page.append("<li>").append(GoodsServer.html(goods.get("title"))).append("</li>\n");
             }
         }
-        page.append("</ul>\n</body></html>\n");
+        page.append("</ul>\n");
         String name = "search-" + new BigInteger(1, word.getBytes(StandardCharsets.UTF_8)).toString(16);
-        server.htmlPage(name, page.toString());
+        server.htmlPage(name, word, page.toString());
         return Collections.singletonMap("url", server.baseUrl() + "page/" + name + ".html");
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
  *
  * <p>{@code goods/xbtj}, {@code day}: "today" or "yesterday"; {@code {"images":[...],"list":[...]}},
  * the day's banner images and picks in the file's order.
+ * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
 public final class XbtjRoutes {
 

@@ -23,10 +23,11 @@ import java.util.List;
  * empty row when there are no goods.
  */
 public class RecEveryGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int HEADER = 0;
-    private static final int GOODS = 1;
-    private static final int FOOTER = 2;
-    private static final int EMPTY = 3;
+    // negative types: SpaceItemDecoration gives these rows no gap
+    private static final int HEADER = -3;
+    private static final int GOODS = 0;
+    private static final int FOOTER = -1;
+    private static final int EMPTY = -2;
 
     private Activity activity;
     private List<DdqBannerBean> banners = new ArrayList<>();

@@ -45,9 +45,7 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
         for (EveryRushGoodsBean bean : goods) {
             longest = Math.max(longest, bean.getCountTime() + ROUND_SECONDS);
         }
-        if (timer != null) {
-            timer.cancel();
-        }
+        cancelTimer();
         timer = new ItemCountDownTimer(longest * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -61,6 +59,28 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
         };
         notifyDataSetChanged();
         timer.start();
+    }
+
+    // The ticker stops when the list leaves the window: the page's view is gone (the list never
+    // drops its adapter, and a new view gets a new adapter with its own ticker).
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelTimer();
+            }
+        });
+    }
+
+    private void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private long secondsToStart(EveryRushGoodsBean bean) {
