@@ -16,6 +16,8 @@ public class FormatRulesTest {
     public void pricesAndCountsDropTrailingZerosAndKeepTwoDecimals() {
         assertEquals("9.9", PriceFormatter.format(9.90));
         assertEquals("12.35", PriceFormatter.format(12.345));
+        // a count with trailing zeros stays a plain number
+        assertEquals("3210", PriceFormatter.format(3210));
         assertEquals("0", PriceFormatter.format(0.0));
     }
 
