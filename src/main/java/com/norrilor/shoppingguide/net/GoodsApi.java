@@ -4,13 +4,13 @@ import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
 import com.norrilor.shoppingguide.model.TodayCategoryBean;
 import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
+import com.norrilor.shoppingguide.model.response.GoodsListData;
 import com.norrilor.shoppingguide.model.response.ResponseDdqGoods;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
 import com.norrilor.shoppingguide.model.response.ResponseRushHour;
 import com.norrilor.shoppingguide.model.response.ResponseShareText;
-import com.norrilor.shoppingguide.model.response.ResponseGoodsList;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
 import com.norrilor.shoppingguide.model.response.ResponseXbtj;
 import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
@@ -51,7 +51,7 @@ public interface GoodsApi {
     Observable<ResponseEveryRushIntentData> getPersonalPageUrl(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseGoodsList> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseToday<GoodsListData>> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
     Observable<ResponseXbtj> getXbtj(@QueryMap(encoded = true) Map<String, String> params);

@@ -30,6 +30,15 @@ public class RequestUtils {
     }
 
     /**
+     * The parameters of a call of the route ("r"), with the app's common ones.
+     */
+    public static Map<String, String> params(String route, Context context) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", encodeParam(route));
+        return buildParams(params, context);
+    }
+
+    /**
      * Adds the app's common parameters (its version name) and returns the same map.
      */
     public static Map<String, String> buildParams(Map<String, String> params, Context context) {

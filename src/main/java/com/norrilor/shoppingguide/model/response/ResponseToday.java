@@ -1,7 +1,7 @@
 package com.norrilor.shoppingguide.model.response;
 
 /**
- * Answer of the Today page's routes (today/...): the route's data under "data".
+ * Answer of the Today page's routes (today/...) and of goods/nine: the route's data under "data".
  */
 public class ResponseToday<T> {
     private int status;

@@ -14,7 +14,6 @@ import com.norrilor.shoppingguide.model.response.ResponseXbtj;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
@@ -69,11 +68,10 @@ public class XbtjPresenter {
             return;
         }
         loading = true;
-        Map<String, String> param = new HashMap<>();
-        param.put("r", RequestUtils.encodeParam("goods/xbtj"));
+        Map<String, String> param = RequestUtils.params("goods/xbtj", activity);
         param.put("day", RequestUtils.encodeParam(day));
         subscription = RetrofitClient.createApi("http://api.goods-service.example/")
-                .getXbtj(RequestUtils.buildParams(param, activity))
+                .getXbtj(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseXbtj>() {

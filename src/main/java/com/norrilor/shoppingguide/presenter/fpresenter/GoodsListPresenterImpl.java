@@ -35,10 +35,10 @@ public class GoodsListPresenterImpl extends RushListPresenter<GoodsListView, Res
     }
 
     @Override
-    Observable<ResponseDdqGoods> request(Map<String, String> param) {
-        param.put("r", RequestUtils.encodeParam("ddq/goods"));
+    Observable<ResponseDdqGoods> request() {
+        Map<String, String> param = RequestUtils.params("ddq/goods", view.getHostActivity());
         param.put("type", RequestUtils.encodeParam(view.getTypeTag() + ""));
-        return RetrofitClient.createApi(BASE_URL).getDdqGoods(RequestUtils.buildParams(param, view.getHostActivity()));
+        return RetrofitClient.createApi(BASE_URL).getDdqGoods(param);
     }
 
     @Override

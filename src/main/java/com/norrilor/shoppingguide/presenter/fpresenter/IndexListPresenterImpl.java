@@ -33,10 +33,10 @@ public class IndexListPresenterImpl extends RushListPresenter<IndexListView, Res
     }
 
     @Override
-    Observable<ResponseEveryRush> request(Map<String, String> param) {
-        param.put("r", RequestUtils.encodeParam("ddq/round"));
+    Observable<ResponseEveryRush> request() {
+        Map<String, String> param = RequestUtils.params("ddq/round", view.getHostActivity());
         param.put("round", RequestUtils.encodeParam(view.getIndicator().getId()));
-        return RetrofitClient.createApi(BASE_URL).getRushRound(RequestUtils.buildParams(param, view.getHostActivity()));
+        return RetrofitClient.createApi(BASE_URL).getRushRound(param);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.norrilor.shoppingguide.util.log.LogUtil;
 import com.norrilor.shoppingguide.util.picload.ImageLoader;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -90,7 +89,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     @Override
     public void checkUpdate() {
         RetrofitClient.createApi(BASE_URL)
-                .getAppVersion(params("app/version"))
+                .getAppVersion(RequestUtils.params("app/version", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseAppVersion>() {
@@ -115,7 +114,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     @Override
     public void share() {
         RetrofitClient.createApi(BASE_URL)
-                .getShareText(params("app/share"))
+                .getShareText(RequestUtils.params("app/share", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseShareText>() {
@@ -149,7 +148,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
      * does nothing.
      */
     private void openPage(final int code) {
-        Map<String, String> param = params("personal/page");
+        Map<String, String> param = RequestUtils.params("personal/page", view.getHostActivity());
         param.put("code", RequestUtils.encodeParam(code + ""));
         RetrofitClient.createApi(BASE_URL)
                 .getPersonalPageUrl(param)
@@ -163,12 +162,6 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                         }
                     }
                 }, logError);
-    }
-
-    private Map<String, String> params(String route) {
-        Map<String, String> param = new HashMap<>();
-        param.put("r", RequestUtils.encodeParam(route));
-        return RequestUtils.buildParams(param, view.getHostActivity());
     }
 
     private static PackageInfo packageInfo(Context context) {

@@ -37,8 +37,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
+import static com.norrilor.shoppingguide.net.RequestUtils.params;
 import static com.norrilor.shoppingguide.presenter.fpresenter.TodayListPresenter.api;
-import static com.norrilor.shoppingguide.presenter.fpresenter.TodayListPresenter.params;
 
 /**
  * The Today page: its title (logo, hot-search word), its tabs (the new arrivals, then a page per
@@ -63,6 +63,11 @@ public class IndexPresenter {
         this.view = view;
     }
 
+    // an answer may come after the page's view is gone: its bound views are null then (ButterKnife.unbind)
+    private boolean gone() {
+        return view.getLinearErrorReload() == null;
+    }
+
     public void initTitle() {
         api().getTodayTitle(params("today/title", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
@@ -70,7 +75,7 @@ public class IndexPresenter {
                 .subscribe(new Action1<ResponseToday<TodayTitleBean>>() {
                     @Override
                     public void call(ResponseToday<TodayTitleBean> response) {
-                        if (response.getData() != null) {
+                        if (response.getData() != null && !gone()) {
                             hotWord = response.getData().getHot_word();
                             view.getTvTitleTodayHotSearchDesc().setText(hotWord);
                             ImageLoader.loadImage(view.getHostActivity(), response.getData().getLogo(),
@@ -97,6 +102,9 @@ public class IndexPresenter {
                 .subscribe(new Action1<ResponseToday<List<TodayCategoryBean>>>() {
                     @Override
                     public void call(ResponseToday<List<TodayCategoryBean>> response) {
+                        if (gone()) {
+                            return;
+                        }
                         if (response.getData() == null) {
                             view.getLinearErrorReload().setVisibility(View.VISIBLE);
                         } else {
@@ -107,7 +115,9 @@ public class IndexPresenter {
                     @Override
                     public void call(Throwable e) {
                         LOG_ERROR.call(e);
-                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        if (!gone()) {
+                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
@@ -209,6 +219,9 @@ public class IndexPresenter {
                 .subscribe(new Action1<ResponseToday<Ad_Popularize_Data>>() {
                     @Override
                     public void call(ResponseToday<Ad_Popularize_Data> response) {
+                        if (gone()) {
+                            return;
+                        }
                         Ad_Popularize_Data ad = response.getData();
                         boolean shown = ad != null && !TextUtils.isEmpty(ad.getImg_url());
                         view.getDragFloatView().setVisibility(shown ? View.VISIBLE : View.GONE);

@@ -15,6 +15,7 @@ import com.norrilor.shoppingguide.adapter.holder.DoubleElevenBannerHolder;
 import com.norrilor.shoppingguide.adapter.holder.TodayNewBannerHolder;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
 import com.norrilor.shoppingguide.model.response.TodayNewData;
+import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.NewsArrivalPresenter;
 import com.norrilor.shoppingguide.ui.fragment.contract.NewsArrivalView;
 import com.norrilor.shoppingguide.util.common.CommonUtil;
@@ -70,7 +71,7 @@ public class NewsArrivalPresenterImpl extends TodayListPresenter implements News
 
     @Override
     public void loadData() {
-        api().getTodayNew(params("today/new", view.getHostActivity()))
+        api().getTodayNew(RequestUtils.params("today/new", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseToday<TodayNewData>>() {

@@ -22,7 +22,6 @@ import com.norrilor.shoppingguide.ui.fragment.contract.RushBuyListView;
 import com.norrilor.shoppingguide.util.FloatButtons;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +38,6 @@ import rx.schedulers.Schedulers;
 public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
     private static final int LOAD_REFRESH = 70001;
     private static final int LOAD_FIRST = 70004;
-    // the to-top button shows once the first visible row is past this position
 
     private RushBuyListView view;
     private RecGoodsListAdapter adapter;
@@ -91,16 +89,16 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
         view.getRecyclerView().setAdapter(adapter);
         view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                showFloatButtons(newState != RecyclerView.SCROLL_STATE_IDLE);
+            public void onScrollStateChanged(RecyclerView list, int newState) {
+                FloatButtons.follow(list, newState, view.getEmptyLayout(), view.getHeaderLayout(),
+                        view.getNoDataLayout());
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int last = view.getLayoutManager().findLastVisibleItemPosition();
-                updatePosition(Math.max(0, Math.min(last + 1 - adapter.getHeaderCount(),
-                        adapter.getGoodsCount())));
+            public void onScrolled(RecyclerView list, int dx, int dy) {
+                updatePosition(FloatButtons.position(list, adapter.getHeaderCount(), adapter.getGoodsCount()));
             }
         });
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -121,11 +119,10 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
             view.getEmptyBaseLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, String> param = new HashMap<>();
-        param.put("r", RequestUtils.encodeParam("ddq/rush_buy"));
+        Map<String, String> param = RequestUtils.params("ddq/rush_buy", view.getAttachedActivity());
         param.put("round", RequestUtils.encodeParam(view.getIndicator().getId()));
         subscription = RetrofitClient.createApi("http://api.goods-service.example/")
-                .getRushBuy(RequestUtils.buildParams(param, view.getAttachedActivity()))
+                .getRushBuy(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseRushBuy>() {
@@ -193,14 +190,5 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
                 return holder;
             }
         }, banners);
-    }
-
-    /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
-    private void showFloatButtons(boolean scrolling) {
-        if (view.getEmptyLayout() == null) {
-            return;
-        }
-        FloatButtons.follow(view.getRecyclerView(), view.getLayoutManager().findFirstVisibleItemPosition(),
-                scrolling, view.getEmptyLayout(), view.getHeaderLayout(), view.getNoDataLayout());
     }
 }

@@ -16,9 +16,7 @@ import com.norrilor.shoppingguide.ui.fragment.index.IndexDdqFragment;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -39,10 +37,8 @@ public class RushHourPresenter implements IndexPresenter {
     public void loadData() {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getTabBackground().setVisibility(View.GONE);
-        Map<String, String> param = new HashMap<>();
-        param.put("r", RequestUtils.encodeParam("ddq/rounds"));
         RetrofitClient.createApi("http://api.goods-service.example/")
-                .getRushHour(RequestUtils.buildParams(param, view.getHostActivity()))
+                .getRushHour(RequestUtils.params("ddq/rounds", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseRushHour>() {

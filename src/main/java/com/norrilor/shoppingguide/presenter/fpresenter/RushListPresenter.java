@@ -10,9 +10,7 @@ import com.norrilor.shoppingguide.ui.fragment.iview.RushListView;
 import com.norrilor.shoppingguide.util.FloatButtons;
 import com.norrilor.shoppingguide.util.time.TimeUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
@@ -46,8 +44,8 @@ abstract class RushListPresenter<V extends RushListView, A> {
     /** The list's adapter, still empty. */
     abstract RecyclerView.Adapter createAdapter();
 
-    /** The page's route, asked with these parameters. */
-    abstract Observable<A> request(Map<String, String> param);
+    /** The call of the page's route. */
+    abstract Observable<A> request();
 
     /** Shows the answer's goods and returns their count, or -1 for an answer without goods. */
     abstract int show(A answer);
@@ -69,15 +67,13 @@ abstract class RushListPresenter<V extends RushListView, A> {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                FloatButtons.follow(list, view.getLayoutManager().findFirstVisibleItemPosition(),
-                        newState != RecyclerView.SCROLL_STATE_IDLE, DdqActivity.getRelativeFloatBtn(),
-                        DdqActivity.getFloatBtnNum(), DdqActivity.getFloatBtnToTop());
+                FloatButtons.follow(list, newState, DdqActivity.getRelativeFloatBtn(), DdqActivity.getFloatBtnNum(),
+                        DdqActivity.getFloatBtnToTop());
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int last = view.getLayoutManager().findLastVisibleItemPosition();
-                setCurrentPosition(Math.max(0, Math.min(last + 1 - headerRows, total)));
+                setCurrentPosition(FloatButtons.position(list, headerRows, total));
             }
         });
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -97,7 +93,7 @@ abstract class RushListPresenter<V extends RushListView, A> {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         // the answer may come after the page's view is gone: its views are null then (ButterKnife.unbind)
-        subscription = request(new HashMap<String, String>())
+        subscription = request()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<A>() {

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
-import com.norrilor.shoppingguide.adapter.holder.FooterViewHolder;
 import com.norrilor.shoppingguide.adapter.holder.TodayCategoryListHeader1VH;
 import com.norrilor.shoppingguide.adapter.holder.TodayCategoryListHeader2VH;
 import com.norrilor.shoppingguide.model.response.ResponseToday;
@@ -17,38 +17,56 @@ import com.norrilor.shoppingguide.presenter.fpresenter.contract.TodayCategoryPre
 import com.norrilor.shoppingguide.ui.fragment.contract.TodayCategoryView;
 import com.norrilor.shoppingguide.ui.widget.GoodsListOrderByView;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * A category tab of the Today page (route today/goods): the category's goods by cid, sorted by the
  * sort bar, page by page, in a two-column grid under the category image and the sort bar. The
- * page's own sort bar shows while the list is scrolled past the header's. Load codes: 70002 the first
- * load (loading view; error view on failure), 70001 pull to refresh (keeps the list), 70003 the next page.
+ * page's own sort bar shows while the list is scrolled past the header's.
  */
 public class TodayCategoryPresenterImpl extends TodayListPresenter implements TodayCategoryPresenter,
         GoodsListOrderByView.OnOrderChangeListener {
-    private static final int LOAD_FIRST = 70002;
-    private static final int LOAD_MORE = 70003;
     private static final String PAGE_SIZE = "6";
-    // the choices of GoodsListOrderByView, in its order
-    private static final List<String> ORDERS = Arrays.asList("default", "sales", "price");
 
     private final TodayCategoryView view;
     private TodayCategoryListHeader2VH sortHeader;
-    private FooterViewHolder footerHolder;
-    private int footerState = 1;
     private String image;
     private String order = "default";
-    private int page = 1;
-    private boolean loading;
-    private Subscription subscription;
+
+    private final GoodsPages<TodayCategoryGoodsData> pages = new GoodsPages<TodayCategoryGoodsData>() {
+        @Override
+        Observable<ResponseToday<TodayCategoryGoodsData>> request(int page) {
+            Map<String, String> param = RequestUtils.params("today/goods", view.getHostActivity());
+            param.put("cid", RequestUtils.encodeParam(view.getCid()));
+            param.put("order", order);
+            param.put("page", String.valueOf(page));
+            param.put("page_size", PAGE_SIZE);
+            return api().getTodayGoods(param);
+        }
+
+        @Override
+        View loadingView() {
+            return view.getLinearLoading();
+        }
+
+        @Override
+        View errorView() {
+            return view.getLinearErrorReload();
+        }
+
+        @Override
+        SwipeToLoadLayout swipeLayout() {
+            return view.getSwipeToLoadLayout();
+        }
+
+        @Override
+        void take(TodayCategoryGoodsData data) {
+            TodayCategoryPresenterImpl.this.total = data.getTotal();
+            image = data.getImage();
+        }
+    };
 
     public TodayCategoryPresenterImpl(TodayCategoryView view) {
         super(view);
@@ -62,7 +80,7 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
 
     @Override
     public void setupViews() {
-        RecGoodsListAdapter adapter = new RecGoodsListAdapter(view.getHostActivity());
+        RecGoodsListAdapter adapter = pages.newAdapter(view.getHostActivity());
         adapter.addHeader(new RecGoodsListAdapter.RowBinder() {
             @Override
             public RecyclerView.ViewHolder create(ViewGroup parent) {
@@ -86,20 +104,7 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
 
             @Override
             public void bind(RecyclerView.ViewHolder holder) {
-                showOrder(((TodayCategoryListHeader2VH) holder).orderView);
-            }
-        });
-        adapter.setFooter(new RecGoodsListAdapter.RowBinder() {
-            @Override
-            public RecyclerView.ViewHolder create(ViewGroup parent) {
-                footerHolder = new FooterViewHolder(inflate(R.layout.layout_refresh_load_footer, parent),
-                        view.getHostActivity());
-                return footerHolder;
-            }
-
-            @Override
-            public void bind(RecyclerView.ViewHolder holder) {
-                ((FooterViewHolder) holder).updateState(footerState, "");
+                ((TodayCategoryListHeader2VH) holder).orderView.setOrder(order);
             }
         });
         setAdapter(adapter);
@@ -111,11 +116,12 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
 
     @Override
     public void setupListeners() {
+        view.getOrderView().setOrder(order);
         view.getOrderView().setOnOrderChangeListener(this);
         view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData(LOAD_FIRST);
+                loadData(GoodsPages.LOAD_FIRST);
             }
         });
     }
@@ -125,21 +131,13 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
      */
     @Override
     public void onOrderChange(String newOrder) {
-        if (newOrder.equals(order)) {
-            return;
-        }
         order = newOrder;
-        showOrder(view.getOrderView());
+        view.getOrderView().setOrder(order);
         if (sortHeader != null) {
-            showOrder(sortHeader.orderView);
+            sortHeader.orderView.setOrder(order);
         }
         list().scrollToPosition(0);
-        loadData(LOAD_FIRST);
-    }
-
-    // selects the order on the bar; a bar that shows it already does nothing
-    private void showOrder(GoodsListOrderByView bar) {
-        bar.getChildAt(ORDERS.indexOf(order)).performClick();
+        loadData(GoodsPages.LOAD_FIRST);
     }
 
     @Override
@@ -148,78 +146,11 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
         // past the header's sort bar (row 1) the page's own sort bar shows
         boolean pastSortBar = view.getLayoutManager().findFirstCompletelyVisibleItemPosition() > 1;
         view.getOrderView().setVisibility(pastSortBar ? View.VISIBLE : View.GONE);
-        if (view.getLayoutManager().findLastVisibleItemPosition() >= adapter.getItemCount() - 1
-                && !loading && adapter.getGoodsCount() < total) {
-            loadData(LOAD_MORE);
-        }
+        pages.onScrolled(recyclerView, dx, dy);
     }
 
     @Override
-    public void loadData(final int loadCode) {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
-        final int loadPage = loadCode == LOAD_MORE ? page + 1 : 1;
-        loading = true;
-        if (loadCode == LOAD_FIRST) {
-            view.getLinearErrorReload().setVisibility(View.GONE);
-            view.getLinearLoading().setVisibility(View.VISIBLE);
-        } else if (loadCode == LOAD_MORE) {
-            setFooterState(0);
-        }
-        Map<String, String> param = params("today/goods", view.getHostActivity());
-        param.put("cid", RequestUtils.encodeParam(view.getCid()));
-        param.put("order", order);
-        param.put("page", String.valueOf(loadPage));
-        param.put("page_size", PAGE_SIZE);
-        subscription = api().getTodayGoods(param)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<TodayCategoryGoodsData>>() {
-                    @Override
-                    public void call(ResponseToday<TodayCategoryGoodsData> response) {
-                        loaded(loadCode, loadPage, response.getData());
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        loaded(loadCode, loadPage, null);
-                    }
-                });
-    }
-
-    private void loaded(int loadCode, int loadPage, TodayCategoryGoodsData data) {
-        loading = false;
-        if (list() == null) {
-            return;
-        }
-        view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getLinearLoading().setVisibility(View.GONE);
-        if (data == null) {
-            if (loadCode == LOAD_FIRST) {
-                view.getLinearErrorReload().setVisibility(View.VISIBLE);
-            } else if (loadCode == LOAD_MORE) {
-                setFooterState(4);
-            }
-            return;
-        }
-        view.getLinearErrorReload().setVisibility(View.GONE);
-        page = loadPage;
-        total = data.getTotal();
-        image = data.getImage();
-        footerState = (loadCode == LOAD_MORE ? adapter.getGoodsCount() : 0) + data.getList().size() < total ? 1 : 2;
-        if (loadCode == LOAD_MORE) {
-            adapter.addGoods(data.getList());
-            setFooterState(footerState);
-        } else {
-            adapter.setGoods(data.getList());
-        }
-    }
-
-    private void setFooterState(int state) {
-        footerState = state;
-        if (footerHolder != null) {
-            footerHolder.updateState(state, "");
-        }
+    public void loadData(int loadCode) {
+        pages.load(loadCode);
     }
 }

@@ -1,17 +1,12 @@
 package com.norrilor.shoppingguide.presenter.fpresenter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.net.GoodsApi;
-import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.ui.fragment.contract.TodayListView;
 import com.norrilor.shoppingguide.util.FloatButtons;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * What the goods lists of the Today page's tabs share: the goods service, the shared goods adapter,
@@ -30,13 +25,6 @@ abstract class TodayListPresenter extends RecyclerView.OnScrollListener {
 
     static GoodsApi api() {
         return RetrofitClient.createApi("http://api.goods-service.example/");
-    }
-
-    /** The parameters of a call of the route, with the app's common ones. */
-    static Map<String, String> params(String route, Context context) {
-        Map<String, String> param = new HashMap<>();
-        param.put("r", RequestUtils.encodeParam(route));
-        return RequestUtils.buildParams(param, context);
     }
 
     abstract RecyclerView list();
@@ -60,14 +48,12 @@ abstract class TodayListPresenter extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        FloatButtons.follow(list(), view.getLayoutManager().findFirstVisibleItemPosition(),
-                newState != RecyclerView.SCROLL_STATE_IDLE, view.getRelativeFloatBtn(),
-                view.getLinearFloatBtnNum(), view.getLinearFloatBtnToTop());
+        FloatButtons.follow(recyclerView, newState, view.getRelativeFloatBtn(), view.getLinearFloatBtnNum(),
+                view.getLinearFloatBtnToTop());
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int last = view.getLayoutManager().findLastVisibleItemPosition();
-        updatePosition(Math.max(0, Math.min(last + 1 - adapter.getHeaderCount(), adapter.getGoodsCount())));
+        updatePosition(FloatButtons.position(recyclerView, adapter.getHeaderCount(), adapter.getGoodsCount()));
     }
 }

@@ -66,8 +66,7 @@ public class GoodsListOrderByView extends LinearLayout {
         if (newOrder.equals(order)) {
             return;
         }
-        order = newOrder;
-        updateChoiceViews();
+        setOrder(newOrder);
         if (onOrderChangeListener != null) {
             onOrderChangeListener.onOrderChange(order);
         }
@@ -85,6 +84,14 @@ public class GoodsListOrderByView extends LinearLayout {
 
     public String getOrder() {
         return order;
+    }
+
+    /**
+     * Shows the order as the chosen one, without telling the listener.
+     */
+    public void setOrder(String order) {
+        this.order = order;
+        updateChoiceViews();
     }
 
     public void setOnOrderChangeListener(OnOrderChangeListener listener) {
