@@ -82,8 +82,12 @@ public class XbtjActivityTest {
         assertTrue(showsGoods(list, picks(0)));
 
         server.setDown(false);
+        footer();
+        // clicks until the app takes one (it may still be handling a failed answer), and no more
         waitFor(() -> {
-            clickLoadYesterday();
+            if (goods().getGoodsCount() == picks(0).size()) {
+                list.findViewById(R.id.item_xbtj_btn_load_yesterday).performClick();
+            }
             return goods().getGoodsCount() == picks(0).size() + picks(-1).size();
         });
     }
