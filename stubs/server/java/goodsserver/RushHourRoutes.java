@@ -13,7 +13,7 @@ import java.util.Map;
  * <li>{@code ddq/rounds}: the rounds of {@code rush_hour.json}, earliest first. A record's {@code offset}
  * is an hour offset from the start of the current hour; the answer gives the round's {@code id},
  * {@code kind}, {@code start_time} ("yyyy-MM-dd HH:mm:ss", GMT+08:00) and as {@code name} its "HH:mm".</li>
- * <li>{@code ddq/rush_buy}, {@code round}: {@code {"banner": [...], "list": [...]}}, the banner pages of
+ * <li>{@code ddq/rush_buy}, {@code round}: {@code {"banners": [...], "list": [...]}}, the banner pages of
  * {@code rush_buy_banner.json} and the goods of {@code rush_buy.json} in that round (file order); a
  * round that is not a rush-buy round answers status 1.</li>
  * </ul>
@@ -63,7 +63,7 @@ public final class RushHourRoutes {
             }
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("banner", server.data("rush_buy_banner.json"));
+        answer.put("banners", server.data("rush_buy_banner.json"));
         answer.put("list", goods);
         return answer;
     }

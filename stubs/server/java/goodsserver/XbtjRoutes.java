@@ -10,7 +10,7 @@ import java.util.Map;
  * {@code day}, an offset from today (0 today, -1 yesterday); a record with {@code banner} is a banner
  * image of its day, the others are picks (GoodsNormalBean fields).
  *
- * <p>{@code goods/xbtj}, {@code day}: "today" or "yesterday"; {@code {"images":[...],"list":[...]}},
+ * <p>{@code goods/xbtj}, {@code day}: "today" or "yesterday"; {@code {"banners":[...],"list":[...]}},
  * the day's banner images and picks in the file's order.
  * <p>Part of the goods-server stand-in ({@link GoodsServer}), not of the app.
  */
@@ -50,7 +50,7 @@ public final class XbtjRoutes {
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("images", images);
+        result.put("banners", images);
         result.put("list", list);
         return result;
     }

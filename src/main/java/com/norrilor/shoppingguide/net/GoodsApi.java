@@ -1,20 +1,22 @@
 package com.norrilor.shoppingguide.net;
 
-import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
+import com.norrilor.shoppingguide.model.DdqBannerBean;
+import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
+import com.norrilor.shoppingguide.model.GoodsNormalBean;
+import com.norrilor.shoppingguide.model.RushBuyBannerBean;
 import com.norrilor.shoppingguide.model.TodayCategoryBean;
 import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
+import com.norrilor.shoppingguide.model.response.AppVersionData;
+import com.norrilor.shoppingguide.model.response.BannerGoodsData;
 import com.norrilor.shoppingguide.model.response.GoodsListData;
-import com.norrilor.shoppingguide.model.response.ResponseDdqGoods;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRush;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
-import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
-import com.norrilor.shoppingguide.model.response.ResponseRushHour;
-import com.norrilor.shoppingguide.model.response.ResponseShareText;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
-import com.norrilor.shoppingguide.model.response.ResponseXbtj;
+import com.norrilor.shoppingguide.model.response.ShareTextData;
 import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
 import com.norrilor.shoppingguide.model.response.TodayNewData;
+import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
 
 import java.util.List;
 import java.util.Map;
@@ -36,42 +38,44 @@ public interface GoodsApi {
             @QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseRushHour> getRushHour(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<List<TabIndicator>>> getRushHour(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseRushBuy> getRushBuy(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<BannerGoodsData<RushBuyBannerBean, GoodsNormalBean>>> getRushBuy(
+            @QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseAppVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<AppVersionData>> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseShareText> getShareText(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<ShareTextData>> getShareText(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
     Observable<ResponseEveryRushIntentData> getPersonalPageUrl(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseToday<GoodsListData>> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<GoodsListData>> getNineNineGoods(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseXbtj> getXbtj(@QueryMap(encoded = true) Map<String, String> params);
-
-    @GET(".")
-    Observable<ResponseToday<TodayTitleBean>> getTodayTitle(@QueryMap(encoded = true) Map<String, String> params);
-
-    @GET(".")
-    Observable<ResponseToday<List<TodayCategoryBean>>> getTodayCategories(
+    Observable<ResponseData<BannerGoodsData<String, GoodsNormalBean>>> getXbtj(
             @QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseToday<TodayNewData>> getTodayNew(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<TodayTitleBean>> getTodayTitle(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseToday<TodayCategoryGoodsData>> getTodayGoods(
+    Observable<ResponseData<List<TodayCategoryBean>>> getTodayCategories(
             @QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseToday<Ad_Popularize_Data>> getTodayAd(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<TodayNewData>> getTodayNew(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseData<TodayCategoryGoodsData>> getTodayGoods(
+            @QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<ResponseData<Ad_Popularize_Data>> getTodayAd(@QueryMap(encoded = true) Map<String, String> params);
 
     /** Answer: the address of the search page for the word "kw". */
     @GET(".")
@@ -81,5 +85,6 @@ public interface GoodsApi {
     Observable<ResponseEveryRush> getRushRound(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET(".")
-    Observable<ResponseDdqGoods> getDdqGoods(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<ResponseData<BannerGoodsData<DdqBannerBean, EveryRushGoodsBean>>> getDdqGoods(
+            @QueryMap(encoded = true) Map<String, String> params);
 }

@@ -10,7 +10,9 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.adapter.holder.XbtjFooterVH;
 import com.norrilor.shoppingguide.adapter.holder.XbtjHeaderVH;
-import com.norrilor.shoppingguide.model.response.ResponseXbtj;
+import com.norrilor.shoppingguide.model.GoodsNormalBean;
+import com.norrilor.shoppingguide.model.response.BannerGoodsData;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 
@@ -33,7 +35,7 @@ public class XbtjPresenter {
     private Activity activity;
     private RecyclerView recyclerView;
     private RecGoodsListAdapter adapter;
-    private ResponseXbtj.Data today;
+    private BannerGoodsData<String, GoodsNormalBean> today;
     private boolean yesterdayShown = false;
     private boolean loading = false;
     private Subscription subscription;
@@ -74,9 +76,9 @@ public class XbtjPresenter {
                 .getXbtj(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseXbtj>() {
+                .subscribe(new Action1<ResponseData<BannerGoodsData<String, GoodsNormalBean>>>() {
                     @Override
-                    public void call(ResponseXbtj response) {
+                    public void call(ResponseData<BannerGoodsData<String, GoodsNormalBean>> response) {
                         loading = false;
                         if (response == null || response.getStatus() != 0 || response.getData() == null
                                 || response.getData().getList() == null) {
@@ -97,7 +99,7 @@ public class XbtjPresenter {
                 });
     }
 
-    private void showToday(ResponseXbtj.Data data) {
+    private void showToday(BannerGoodsData<String, GoodsNormalBean> data) {
         today = data;
         adapter = new RecGoodsListAdapter(activity);
         adapter.addHeader(new RecGoodsListAdapter.RowBinder() {
@@ -110,8 +112,8 @@ public class XbtjPresenter {
 
             @Override
             public void bind(RecyclerView.ViewHolder holder) {
-                if (today.getImages() != null) {
-                    ((XbtjHeaderVH) holder).bindImages(today.getImages());
+                if (today.getBanners() != null) {
+                    ((XbtjHeaderVH) holder).bindImages(today.getBanners());
                 }
             }
         });
@@ -135,7 +137,7 @@ public class XbtjPresenter {
         recyclerView.setAdapter(adapter);
     }
 
-    private void showYesterday(ResponseXbtj.Data data) {
+    private void showYesterday(BannerGoodsData<String, GoodsNormalBean> data) {
         yesterdayShown = true;
         adapter.addGoods(data.getList());
         adapter.notifyItemChanged(adapter.getItemCount() - 1);

@@ -3,8 +3,10 @@ package com.norrilor.shoppingguide.presenter.fpresenter;
 import android.support.v7.widget.RecyclerView;
 
 import com.norrilor.shoppingguide.adapter.RecEveryGoodsListAdapter;
+import com.norrilor.shoppingguide.model.DdqBannerBean;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
-import com.norrilor.shoppingguide.model.response.ResponseDdqGoods;
+import com.norrilor.shoppingguide.model.response.BannerGoodsData;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.ipresenter.GoodsListPresenter;
@@ -20,7 +22,8 @@ import rx.Observable;
  * RecEveryGoodsListAdapter. The goods come by start time: the latest round that has started is
  * "under way" (10000002), the earlier ones "go buy" (10000001), the later ones "coming" (10000003).
  */
-public class GoodsListPresenterImpl extends RushListPresenter<GoodsListView, ResponseDdqGoods>
+public class GoodsListPresenterImpl
+        extends RushListPresenter<GoodsListView, ResponseData<BannerGoodsData<DdqBannerBean, EveryRushGoodsBean>>>
         implements GoodsListPresenter {
     private RecEveryGoodsListAdapter adapter;
 
@@ -35,14 +38,14 @@ public class GoodsListPresenterImpl extends RushListPresenter<GoodsListView, Res
     }
 
     @Override
-    Observable<ResponseDdqGoods> request() {
+    Observable<ResponseData<BannerGoodsData<DdqBannerBean, EveryRushGoodsBean>>> request() {
         Map<String, String> param = RequestUtils.params("ddq/goods", view.getHostActivity());
         param.put("type", RequestUtils.encodeParam(view.getTypeTag() + ""));
         return RetrofitClient.createApi(BASE_URL).getDdqGoods(param);
     }
 
     @Override
-    int show(ResponseDdqGoods answer) {
+    int show(ResponseData<BannerGoodsData<DdqBannerBean, EveryRushGoodsBean>> answer) {
         if (answer.getStatus() != 0 || answer.getData() == null || answer.getData().getList() == null) {
             return -1;
         }

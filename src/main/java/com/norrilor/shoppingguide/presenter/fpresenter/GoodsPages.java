@@ -12,7 +12,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.adapter.holder.FooterViewHolder;
 import com.norrilor.shoppingguide.model.response.GoodsListData;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 
 import rx.Observable;
 import rx.Subscription;
@@ -41,7 +41,7 @@ abstract class GoodsPages<D extends GoodsListData> extends RecyclerView.OnScroll
     private Subscription subscription;
 
     /** The route's answer for this page of goods. */
-    abstract Observable<ResponseToday<D>> request(int page);
+    abstract Observable<ResponseData<D>> request(int page);
 
     /** The page's loading view; null once the page's view is gone (ButterKnife.unbind). */
     abstract View loadingView();
@@ -96,9 +96,9 @@ abstract class GoodsPages<D extends GoodsListData> extends RecyclerView.OnScroll
         subscription = request(loadPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<D>>() {
+                .subscribe(new Action1<ResponseData<D>>() {
                     @Override
-                    public void call(ResponseToday<D> response) {
+                    public void call(ResponseData<D> response) {
                         loaded(loadCode, loadPage, response.getStatus() == 0 ? response.getData() : null);
                     }
                 }, new Action1<Throwable>() {

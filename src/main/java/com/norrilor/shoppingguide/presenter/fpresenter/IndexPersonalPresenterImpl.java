@@ -9,9 +9,10 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app744792.R;
-import com.norrilor.shoppingguide.model.response.ResponseAppVersion;
+import com.norrilor.shoppingguide.model.response.AppVersionData;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
-import com.norrilor.shoppingguide.model.response.ResponseShareText;
+import com.norrilor.shoppingguide.model.response.ShareTextData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPersonalPresenter;
@@ -92,9 +93,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 .getAppVersion(RequestUtils.params("app/version", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseAppVersion>() {
+                .subscribe(new Action1<ResponseData<AppVersionData>>() {
                     @Override
-                    public void call(ResponseAppVersion response) {
+                    public void call(ResponseData<AppVersionData> response) {
                         Activity activity = view.getHostActivity();
                         if (activity == null || view.getVersionNameView() == null
                                 || response.getStatus() != 0 || response.getData() == null) {
@@ -117,9 +118,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 .getShareText(RequestUtils.params("app/share", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseShareText>() {
+                .subscribe(new Action1<ResponseData<ShareTextData>>() {
                     @Override
-                    public void call(ResponseShareText response) {
+                    public void call(ResponseData<ShareTextData> response) {
                         Activity activity = view.getHostActivity();
                         if (activity == null || response.getStatus() != 0 || response.getData() == null) {
                             return;

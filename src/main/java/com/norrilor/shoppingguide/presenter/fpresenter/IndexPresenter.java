@@ -15,7 +15,7 @@ import com.norrilor.shoppingguide.model.TodayCategoryBean;
 import com.norrilor.shoppingguide.model.TodayTitleBean;
 import com.norrilor.shoppingguide.model.db.Ad_Popularize_Data;
 import com.norrilor.shoppingguide.model.response.ResponseEveryRushIntentData;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.ui.activity.XbtjActivity;
 import com.norrilor.shoppingguide.ui.fragment.IndexTodayCategoryFragment;
@@ -72,9 +72,9 @@ public class IndexPresenter {
         api().getTodayTitle(params("today/title", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<TodayTitleBean>>() {
+                .subscribe(new Action1<ResponseData<TodayTitleBean>>() {
                     @Override
-                    public void call(ResponseToday<TodayTitleBean> response) {
+                    public void call(ResponseData<TodayTitleBean> response) {
                         if (response.getData() != null && !gone()) {
                             hotWord = response.getData().getHot_word();
                             view.getTvTitleTodayHotSearchDesc().setText(hotWord);
@@ -99,9 +99,9 @@ public class IndexPresenter {
         api().getTodayCategories(params("today/category", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<List<TodayCategoryBean>>>() {
+                .subscribe(new Action1<ResponseData<List<TodayCategoryBean>>>() {
                     @Override
-                    public void call(ResponseToday<List<TodayCategoryBean>> response) {
+                    public void call(ResponseData<List<TodayCategoryBean>> response) {
                         if (gone()) {
                             return;
                         }
@@ -216,9 +216,9 @@ public class IndexPresenter {
         api().getTodayAd(params("today/ad", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<Ad_Popularize_Data>>() {
+                .subscribe(new Action1<ResponseData<Ad_Popularize_Data>>() {
                     @Override
-                    public void call(ResponseToday<Ad_Popularize_Data> response) {
+                    public void call(ResponseData<Ad_Popularize_Data> response) {
                         if (gone()) {
                             return;
                         }

@@ -13,7 +13,7 @@ import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.adapter.holder.AdPopularizeBannerHolder;
 import com.norrilor.shoppingguide.adapter.holder.DoubleElevenBannerHolder;
 import com.norrilor.shoppingguide.adapter.holder.TodayNewBannerHolder;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.model.response.TodayNewData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.NewsArrivalPresenter;
@@ -74,9 +74,9 @@ public class NewsArrivalPresenterImpl extends TodayListPresenter implements News
         api().getTodayNew(RequestUtils.params("today/new", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseToday<TodayNewData>>() {
+                .subscribe(new Action1<ResponseData<TodayNewData>>() {
                     @Override
-                    public void call(ResponseToday<TodayNewData> response) {
+                    public void call(ResponseData<TodayNewData> response) {
                         loaded(response.getData());
                     }
                 }, new Action1<Throwable>() {

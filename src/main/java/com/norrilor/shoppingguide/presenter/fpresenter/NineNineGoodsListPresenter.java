@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.norrilor.shoppingguide.model.response.GoodsListData;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter2;
@@ -31,7 +31,7 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
 
     private final GoodsPages<GoodsListData> pages = new GoodsPages<GoodsListData>() {
         @Override
-        Observable<ResponseToday<GoodsListData>> request(int page) {
+        Observable<ResponseData<GoodsListData>> request(int page) {
             Map<String, String> param = RequestUtils.params("goods/nine", getActivity());
             param.put("tag", RequestUtils.encodeParam(view.getCategoryTag()));
             param.put("order", RequestUtils.encodeParam(order));

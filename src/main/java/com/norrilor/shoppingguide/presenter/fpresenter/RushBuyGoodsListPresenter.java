@@ -13,7 +13,8 @@ import com.norrilor.shoppingguide.adapter.holder.FixFooterViewHolder;
 import com.norrilor.shoppingguide.adapter.holder.RushBuyBannerHolder;
 import com.norrilor.shoppingguide.model.GoodsNormalBean;
 import com.norrilor.shoppingguide.model.RushBuyBannerBean;
-import com.norrilor.shoppingguide.model.response.ResponseRushBuy;
+import com.norrilor.shoppingguide.model.response.BannerGoodsData;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.RushBuyListPresenter;
@@ -125,9 +126,9 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
                 .getRushBuy(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseRushBuy>() {
+                .subscribe(new Action1<ResponseData<BannerGoodsData<RushBuyBannerBean, GoodsNormalBean>>>() {
                     @Override
-                    public void call(ResponseRushBuy response) {
+                    public void call(ResponseData<BannerGoodsData<RushBuyBannerBean, GoodsNormalBean>> response) {
                         if (response == null || response.getStatus() != 0 || response.getData() == null) {
                             onLoadFailed(loadCode);
                         } else {
@@ -143,14 +144,14 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
                 });
     }
 
-    private void onLoaded(ResponseRushBuy.Data data) {
+    private void onLoaded(BannerGoodsData<RushBuyBannerBean, GoodsNormalBean> data) {
         // the page's view may be gone by now
         if (view.getRecyclerView() == null) {
             return;
         }
         List<GoodsNormalBean> goods = data.getList() != null ? data.getList()
                 : new ArrayList<GoodsNormalBean>();
-        banners = data.getBanner() != null ? data.getBanner() : new ArrayList<RushBuyBannerBean>();
+        banners = data.getBanners() != null ? data.getBanners() : new ArrayList<RushBuyBannerBean>();
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);

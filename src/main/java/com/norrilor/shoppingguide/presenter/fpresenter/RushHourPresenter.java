@@ -3,7 +3,7 @@ package com.norrilor.shoppingguide.presenter.fpresenter;
 import android.view.View;
 
 import com.norrilor.shoppingguide.adapter.BaseFragmentAdapter;
-import com.norrilor.shoppingguide.model.response.ResponseRushHour;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.net.RetrofitClient;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPresenter;
@@ -41,9 +41,9 @@ public class RushHourPresenter implements IndexPresenter {
                 .getRushHour(RequestUtils.params("ddq/rounds", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseRushHour>() {
+                .subscribe(new Action1<ResponseData<List<TabIndicator>>>() {
                     @Override
-                    public void call(ResponseRushHour response) {
+                    public void call(ResponseData<List<TabIndicator>> response) {
                         // the page's view may be gone by now
                         if (view.getViewPager() == null) {
                             return;

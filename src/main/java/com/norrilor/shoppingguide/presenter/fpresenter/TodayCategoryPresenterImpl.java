@@ -10,7 +10,7 @@ import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.adapter.holder.TodayCategoryListHeader1VH;
 import com.norrilor.shoppingguide.adapter.holder.TodayCategoryListHeader2VH;
-import com.norrilor.shoppingguide.model.response.ResponseToday;
+import com.norrilor.shoppingguide.model.response.ResponseData;
 import com.norrilor.shoppingguide.model.response.TodayCategoryGoodsData;
 import com.norrilor.shoppingguide.net.RequestUtils;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.TodayCategoryPresenter;
@@ -37,7 +37,7 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
 
     private final GoodsPages<TodayCategoryGoodsData> pages = new GoodsPages<TodayCategoryGoodsData>() {
         @Override
-        Observable<ResponseToday<TodayCategoryGoodsData>> request(int page) {
+        Observable<ResponseData<TodayCategoryGoodsData>> request(int page) {
             Map<String, String> param = RequestUtils.params("today/goods", view.getHostActivity());
             param.put("cid", RequestUtils.encodeParam(view.getCid()));
             param.put("order", order);

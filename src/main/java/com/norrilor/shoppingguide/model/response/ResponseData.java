@@ -1,9 +1,9 @@
 package com.norrilor.shoppingguide.model.response;
 
 /**
- * Answer of the Today page's routes (today/...) and of goods/nine: the route's data under "data".
+ * The goods server's answer: its status and the route's data.
  */
-public class ResponseToday<T> {
+public class ResponseData<T> {
     private int status;
     private T data;
 
