@@ -36,6 +36,12 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Stops the goods server and takes the app's base address off it. */
+    public static void stopServer(GoodsServer server) {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
     /** Launches the app and shows the home page whose tab name is {@code tabName}. */
     public static DdqActivity launch(int tabName) {
         DdqActivity activity = Robolectric.buildActivity(DdqActivity.class).setup().get();

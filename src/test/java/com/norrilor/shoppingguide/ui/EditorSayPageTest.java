@@ -46,7 +46,7 @@ public class EditorSayPageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.AppTestSupport;
 import com.norrilor.shoppingguide.adapter.RecGoodsListAdapter;
 import com.norrilor.shoppingguide.adapter.holder.XbtjHeaderVH;
 
@@ -44,8 +45,7 @@ public class XbtjActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -42,8 +42,7 @@ public class IndexPersonalFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     private String text(int id) {

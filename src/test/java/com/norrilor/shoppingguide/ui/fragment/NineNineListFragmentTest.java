@@ -53,7 +53,7 @@ public class NineNineListFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -51,8 +51,7 @@ public class RushListsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.AppTestSupport;
 import com.norrilor.shoppingguide.adapter.RecEveryRushListAdapterTest;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 import com.norrilor.shoppingguide.ui.activity.DdqActivity;
@@ -49,7 +50,7 @@ public class EveryRushPageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** The every-rush list of rush type 1 (under way) or 2 (coming), once it shows the server's goods. */

@@ -52,8 +52,7 @@ public class IndexDdqFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

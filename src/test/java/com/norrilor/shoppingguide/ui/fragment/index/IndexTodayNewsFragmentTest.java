@@ -63,8 +63,7 @@ public class IndexTodayNewsFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test
