@@ -30,10 +30,6 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void bind(RecyclerView.ViewHolder holder);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(GoodsNormalBean goods, int position);
-    }
-
     private static final int TYPE_GOODS = 0;
     private static final int TYPE_FOOTER = -1;
     // header i has the view type TYPE_HEADER - i
@@ -43,7 +39,6 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<GoodsNormalBean> goodsList = new ArrayList<>();
     private List<RowBinder> headers = new ArrayList<>();
     private RowBinder footer;
-    private OnItemClickListener clickListener;
 
     public RecGoodsListAdapter(Context context) {
         this.context = context;
@@ -57,10 +52,6 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setFooter(RowBinder footer) {
         this.footer = footer;
         notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener clickListener) {
-        this.clickListener = clickListener;
     }
 
     public void setGoods(List<GoodsNormalBean> goods) {
@@ -115,17 +106,8 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == TYPE_GOODS) {
-            final int goodsPosition = position - headers.size();
-            final GoodsNormalBean goods = goodsList.get(goodsPosition);
-            ((SnapUpGoodsListLinearVH) holder).bindGoods(goods, goodsPosition);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (clickListener != null) {
-                        clickListener.onItemClick(goods, goodsPosition);
-                    }
-                }
-            });
+            int goodsPosition = position - headers.size();
+            ((SnapUpGoodsListLinearVH) holder).bindGoods(goodsList.get(goodsPosition), goodsPosition);
         } else if (viewType == TYPE_FOOTER) {
             footer.bind(holder);
         } else {

@@ -162,11 +162,13 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
             LogUtil.log("every_rush--CountTime-->" + bean.getCountTime());
             if (bean.getCountTime() > 0L) {
             }
-            // This branch does not touch bars 1 and 2, the rushing icon or the round-in-progress
-            // text, so those keep the state set by an earlier bind.
+            // This branch does not touch bars 1 and 2, so those keep the state set by an earlier
+            // bind. The rushing icon and the round-in-progress text are hidden.
             progressBar3.setVisibility(View.GONE);
             viewRight.setVisibility(View.GONE);
             viewMiddle.setVisibility(View.VISIBLE);
+            rushingIcon.setVisibility(View.GONE);
+            roundIngView.setVisibility(View.GONE);
             roundBaseLayout.setVisibility(View.VISIBLE);
             countRemindView.setText("距开始还有");
             countdownBaseLayout.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class TodayCategoryPresenterImpl extends TodayListPresenter implements To
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // past the header's sort bar (row 1) the page's own sort bar shows
-        boolean pastSortBar = view.getLayoutManager().findFirstCompletelyVisibleItemPosition() > 1;
+        boolean pastSortBar = view.getLayoutManager().findFirstVisibleItemPosition() > 1;
         view.getOrderView().setVisibility(pastSortBar ? View.VISIBLE : View.GONE);
         pages.onScrolled(recyclerView, dx, dy);
     }

@@ -63,6 +63,9 @@ public class RushListsTest {
         RecyclerView coming = list(roundPage("2"));
         assertShows(coming, expected("round", "2", false));
         assertEquals("01:00", countdown(coming.getChildAt(0)));
+        // a coming row shows no under-way marker
+        assertEquals(View.GONE, coming.getChildAt(0).findViewById(R.id.item_iv_rushing_icon).getVisibility());
+        assertEquals(View.GONE, coming.getChildAt(0).findViewById(R.id.item_tv_round_ing).getVisibility());
     }
 
     @Test

@@ -33,6 +33,7 @@ import static com.norrilor.shoppingguide.AppTestSupport.launch;
 import static com.norrilor.shoppingguide.AppTestSupport.startServer;
 import static com.norrilor.shoppingguide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,11 @@ public class EveryRushPageTest {
                 if (!goods.getStart_time().equals(previousStart)) {
                     String tag = goods.getStart_time().substring(11, 16) + (state.equals("去购买") ? " 场" : "");
                     assertEquals(tag, ((TextView) row.findViewById(R.id.item_tv_round_tag)).getText().toString());
+                    assertTrue(row.findViewById(R.id.item_tv_round_tag).isShown());
+                } else {
+                    // a round's later goods show no round line
+                    assertFalse(row.findViewById(R.id.item_linear_round_base).isShown()
+                            || row.findViewById(R.id.item_linear_countdown_base).isShown());
                 }
                 previousStart = goods.getStart_time();
             }

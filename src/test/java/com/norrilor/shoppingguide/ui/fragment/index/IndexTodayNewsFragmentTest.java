@@ -175,6 +175,9 @@ public class IndexTodayNewsFragmentTest {
         List<String> all = expected(0, null);
         waitFor(() -> showsGoods(list, all));
         assertTrue(goodsCount(list) < all.size());
+        // a pixel past the header's sort bar the page's own bar shows, with no row wholly on screen
+        list.scrollBy(0, list.getChildAt(0).getHeight() + list.getChildAt(1).getHeight() + 1);
+        assertEquals(View.VISIBLE, tab.getOrderView().getVisibility());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> goodsCount(list) == all.size());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
