@@ -381,9 +381,13 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
 
   public void refreshCountdowns() {
     // This walks every goods holder ever bound and rewrites its countdown from the bean it last
-    // showed. Rows without a round tag are skipped.
+    // showed. Rows without a round tag, and holders past the end of the list, are skipped.
     try {
       for (int i = 0; i < holders.size(); i++) {
+        // a holder recorded for a longer list has no goods now
+        if (holders.get(i).position >= goods.size()) {
+          continue;
+        }
         String s = goods.get(holders.get(i).position).getRushRoundTag();
         if (s == null || s.equals("") || s.equals("null")) {
           continue;

@@ -1,15 +1,21 @@
 package com.norrilor.shoppingguide.adapter;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.dataoke.shoppingguide.app744792.R;
 import com.google.gson.Gson;
+import com.norrilor.shoppingguide.adapter.holder.DdqListHeaderVH;
 import com.norrilor.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.norrilor.shoppingguide.adapter.holder.FooterViewHolder;
+import com.norrilor.shoppingguide.adapter.holder.XbtjHeaderVH;
 import com.norrilor.shoppingguide.model.DdqBannerBean;
 import com.norrilor.shoppingguide.model.EveryRushGoodsBean;
 
@@ -83,6 +89,43 @@ public class EveryRushRowsTest {
         assertEquals("01", text(list, 1, R.id.item_countdown_view_tv_hour));
         assertEquals("02", text(list, 1, R.id.item_countdown_view_tv_minute));
         assertEquals("05", text(list, 1, R.id.item_countdown_view_tv_second));
+    }
+
+    @Test
+    public void headerHoldersBuiltTogetherEachShowTheirOwnBanners() {
+        View ddqHeader = View.inflate(activity, R.layout.item_head_ddq_list, null);
+        DdqListHeaderVH ddq = new DdqListHeaderVH(ddqHeader, activity);
+        View ddqLater = View.inflate(activity, R.layout.item_head_ddq_list, null);
+        new DdqListHeaderVH(ddqLater, activity);
+        ddq.bindBanners(Arrays.asList(new DdqBannerBean(), new DdqBannerBean()));
+        assertTrue(hasPages(ddqHeader) && !hasPages(ddqLater));
+
+        View everyHeader = View.inflate(activity, R.layout.item_head_every_list, null);
+        EveryRushListHeaderVH every = new EveryRushListHeaderVH(everyHeader, activity);
+        View everyLater = View.inflate(activity, R.layout.item_head_every_list, null);
+        new EveryRushListHeaderVH(everyLater, activity);
+        View everyBanner = everyHeader.findViewById(R.id.item_header_banner_every_rush);
+        int height = everyBanner.getLayoutParams().height;
+        // an empty bind collapses the banner, a bind with data gives it back its height
+        every.bindBanners(new ArrayList<DdqBannerBean>());
+        every.bindBanners(Arrays.asList(new DdqBannerBean()));
+        assertTrue(hasPages(everyHeader) && !hasPages(everyLater));
+        assertEquals(height, everyBanner.getLayoutParams().height);
+
+        View xbtjHeader = View.inflate(activity, R.layout.item_head_xbtj, null);
+        XbtjHeaderVH xbtj = new XbtjHeaderVH(xbtjHeader, activity);
+        View xbtjLater = View.inflate(activity, R.layout.item_head_xbtj, null);
+        new XbtjHeaderVH(xbtjLater, activity);
+        xbtj.bindImages(Arrays.asList("a.png", "b.png"));
+        assertTrue(hasPages(xbtjHeader) && !hasPages(xbtjLater));
+    }
+
+    /** Whether the banner in a header's layout has pages. */
+    private static boolean hasPages(View header) {
+        ViewGroup banner = header instanceof ConvenientBanner ? (ViewGroup) header
+                : (ViewGroup) ((ViewGroup) header).getChildAt(0);
+        PagerAdapter pages = ((ViewPager) banner.getChildAt(0)).getAdapter();
+        return pages != null && pages.getCount() > 0;
     }
 
     @Test

@@ -21,10 +21,9 @@ import java.util.List;
 public class DdqListHeaderVH extends RecyclerView.ViewHolder {
 
     /**
-     * Static field, so the last constructed header holder overwrites it; every instance shares one
-     * banner reference.
+     * The banner of this holder's own layout.
      */
-    public static ConvenientBanner banner; //Banner
+    public ConvenientBanner banner; //Banner
     private List<DdqBannerBean> banners;
     private Context context;
     private Activity activity;
@@ -33,7 +32,6 @@ public class DdqListHeaderVH extends RecyclerView.ViewHolder {
     public DdqListHeaderVH(View itemView, Activity activity) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // Each new holder replaces the shared static banner with the view from its own layout.
         banner = (ConvenientBanner) itemView.findViewById(R.id.banner_ddq_header);
         this.activity = activity;
         context = activity.getApplicationContext();

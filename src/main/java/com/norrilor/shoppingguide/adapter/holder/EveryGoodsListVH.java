@@ -81,8 +81,7 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder {
     List<EveryRushGoodsBean> goodsList;
 
     /**
-     * Only the most recent timer is kept; a new bind replaces the reference without stopping the
-     * older timer, which keeps running and writing to its own position.
+     * The timer of the goods this row shows; a new bind stops it before the row shows other goods.
      */
     private ItemCountDownTimer countDownTimer;//倒计时类
 
@@ -237,6 +236,9 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder {
      * @param position
      */
     public void bindData(EveryRushGoodsBean everyRushGoodsBean, int position) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         LogUtil.log("every_rush--roundTag-->" + everyRushGoodsBean.getRushRoundTag());
 
         LogUtil.log("every_rush--progress_ScreenWidth-->" + CommonUtil.getScreenWidth(context));
@@ -290,6 +292,8 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder {
             viewMiddle.setVisibility(View.VISIBLE);
 
             //round
+            rushingIcon.setVisibility(View.GONE);
+            roundIngText.setVisibility(View.GONE);
             roundTagText.setText(everyRushGoodsBean.getRushRoundTag());
             countdownLayout.setVisibility(View.VISIBLE);
             countRemindText.setText("距开始还有");

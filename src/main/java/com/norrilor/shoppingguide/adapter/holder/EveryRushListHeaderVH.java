@@ -23,7 +23,8 @@ import java.util.List;
 
 public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
 
-    public static ConvenientBanner banner; //Banner
+    public ConvenientBanner banner; //Banner
+    private int bannerHeight;
     private List<DdqBannerBean> banners;
     private Context context;
     private Activity activity;
@@ -31,8 +32,8 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
     public EveryRushListHeaderVH(View itemView, Activity activity) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // Each new holder replaces the shared static banner with the view from its own layout.
         banner = (ConvenientBanner) itemView.findViewById(R.id.item_header_banner_every_rush);
+        bannerHeight = banner.getLayoutParams().height;
         this.activity = activity;
         context = activity.getApplicationContext();
     }
@@ -45,9 +46,11 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
      */
     public void bindBanners(List<DdqBannerBean> banners) {
         this.banners = banners;
-        // Same page and loop rules as DdqListHeaderVH. The banner height is not restored here, so
-        // after an empty bind collapses it, it stays 1dp on later binds with data.
+        // Same page and loop rules as DdqListHeaderVH. A bind with data gives back the height that
+        // an earlier empty bind collapsed.
         if (this.banners.size() > 0) {
+            banner.getLayoutParams().height = bannerHeight;
+            banner.requestLayout();
             if (this.banners.size() > 1) {
                 //设置可以循环播放
                 banner.setCanLoop(true);

@@ -162,8 +162,10 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
             LogUtil.log("every_rush--CountTime-->" + bean.getCountTime());
             if (bean.getCountTime() > 0L) {
             }
-            // This branch does not touch bars 1 and 2, so those keep the state set by an earlier
-            // bind. The rushing icon and the round-in-progress text are hidden.
+            // Bars 1 and 2 are shown as in a fresh row, and bar 3, the rushing icon and the
+            // round-in-progress text are hidden.
+            progressBar1.setVisibility(View.VISIBLE);
+            progressBar2.setVisibility(View.VISIBLE);
             progressBar3.setVisibility(View.GONE);
             viewRight.setVisibility(View.GONE);
             viewMiddle.setVisibility(View.VISIBLE);

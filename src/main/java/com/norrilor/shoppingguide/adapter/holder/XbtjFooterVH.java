@@ -20,11 +20,10 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
     private Activity activity;
 
     /**
-     * These fields are static, so each new footer overwrites them. They always point at the views
-     * of the most recently created footer.
+     * The views of this footer's own layout.
      */
-    public static LinearLayout yesterdayLayout;
-    public static Button loadYesterdayButton;
+    public LinearLayout yesterdayLayout;
+    public Button loadYesterdayButton;
 
     public XbtjFooterVH(View itemView, Activity act) {
         super(itemView);
@@ -41,8 +40,7 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Must be called after construction, or the button has no click handling. It acts on the
-     * static button, which belongs to the latest footer.
+     * Must be called after construction, or the button has no click handling.
      */
     public void setLoadClickListener() {
         loadYesterdayButton.setOnClickListener(new View.OnClickListener() {

@@ -22,9 +22,9 @@ public class XbtjHeaderVH extends RecyclerView.ViewHolder {
     private List<String> images;
 
     /**
-     * Static, so bindImages configures the banner of the most recently constructed header.
+     * The banner of this holder's own layout, which bindImages configures.
      */
-    public static ConvenientBanner banner;
+    public ConvenientBanner banner;
 
     public XbtjHeaderVH(View itemView, Activity act) {
         super(itemView);

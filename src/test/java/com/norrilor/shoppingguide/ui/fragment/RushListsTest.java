@@ -66,6 +66,13 @@ public class RushListsTest {
         // a coming row shows no under-way marker
         assertEquals(View.GONE, coming.getChildAt(0).findViewById(R.id.item_iv_rushing_icon).getVisibility());
         assertEquals(View.GONE, coming.getChildAt(0).findViewById(R.id.item_tv_round_ing).getVisibility());
+        // a row that showed an under-way goods, bound again to a coming one, looks like a fresh row
+        RecyclerView.ViewHolder reused = underWay.getChildViewHolder(underWay.getChildAt(0));
+        coming.getAdapter().onBindViewHolder(reused, 0);
+        for (int id : new int[]{R.id.item_every_rush_progress_bac1, R.id.item_every_rush_progress_bac2,
+                R.id.item_every_rush_progress_bac3, R.id.item_iv_rushing_icon, R.id.item_tv_round_ing}) {
+            assertEquals(coming.getChildAt(0).findViewById(id).getVisibility(), reused.itemView.findViewById(id).getVisibility());
+        }
     }
 
     @Test

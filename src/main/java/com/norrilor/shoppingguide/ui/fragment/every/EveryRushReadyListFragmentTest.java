@@ -62,12 +62,6 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     List<ItemCountDownTimer> countDownTimers = new ArrayList<>();
 
     private void loadRushList() {
-        if (countDownTimers.size() > 0) {
-            for (ItemCountDownTimer timer : countDownTimers) {
-                timer.cancel();
-            }
-            countDownTimers = new ArrayList<>();
-        }
         Map<String, String> param = new HashMap<>();
         param.put("r", RequestUtils.encodeParam("ddq/every"));
         param.put("rob", RequestUtils.encodeParam(rushType + ""));
@@ -79,8 +73,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
                 .subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush everyRush) {
+                mSwipeToLoadLayout.setRefreshing(false);
                 if (everyRush != null && everyRush.getStatus() == 0) {
-                    mSwipeToLoadLayout.setRefreshing(false);
                     goodsList = everyRush.getData();
                     bindGoods(goodsList);
                 }
@@ -117,6 +111,12 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     }
 
     private void bindGoods(List<EveryRushGoodsBean> goodsList) {
+        if (countDownTimers.size() > 0) {
+            for (ItemCountDownTimer timer : countDownTimers) {
+                timer.cancel();
+            }
+            countDownTimers = new ArrayList<>();
+        }
         List<EveryRushGoodsBean> curList = new ArrayList<>();
         String oldStartTime = "";
         for (EveryRushGoodsBean bean :
@@ -296,6 +296,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        for (ItemCountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
     }
 
 

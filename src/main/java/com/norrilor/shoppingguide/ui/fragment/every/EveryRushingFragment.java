@@ -234,6 +234,7 @@ public class EveryRushingFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        viewPager = null;
     }
 
     @Override

@@ -41,16 +41,15 @@ public class IndexDdqFragment extends BaseFragment implements IndexFragmentView 
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     /**
-     * Static, so these hold the views of the most recently created instance and outlive it; a
-     * newer instance overwrites them.
+     * Static, so these hold the views of the most recently created instance; they are cleared with
+     * its view.
      */
     private static TextView floatBtnNumCurrent,floatBtnNumTotal;
     private static LinearLayout linearFloatBtnNum,linearFloatBtnToTop;
     private static RelativeLayout relativeFloatBtn;
     /**
      * Static and only assigned in lazyLoad, so getTabLayout returns null until the first lazy load
-     * and afterwards keeps returning the last instance's tab layout, even after its view is
-     * destroyed.
+     * and after the view is destroyed.
      */
     static CustomTabLayout tabLayout;
     /**
@@ -143,8 +142,8 @@ public class IndexDdqFragment extends BaseFragment implements IndexFragmentView 
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The float-button views are looked up by hand rather than bound, so unbind does not clear
-        // these static references.
+        // The float-button views are looked up by hand rather than bound, so onDestroyView clears
+        // these static references itself.
         rootView = inflater.inflate(R.layout.fragment_index_ddq, container, false);
         floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
@@ -169,6 +168,12 @@ public class IndexDdqFragment extends BaseFragment implements IndexFragmentView 
         // Clears the bound fields after the view is gone; any later access to them through the
         // getters returns null.
         ButterKnife.unbind(this);
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
+        tabLayout = null;
     }
 
 

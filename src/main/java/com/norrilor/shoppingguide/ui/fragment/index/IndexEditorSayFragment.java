@@ -43,8 +43,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     ProgressBar progressBarWeb;
 
     /**
-     * Static and never cleared, so it still refers to the last web view after its fragment's view
-     * is destroyed.
+     * Static; destroyed and cleared with the fragment's view.
      */
     static AdvancedWebView webView;
 
@@ -145,6 +144,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
     }
 
     @Override

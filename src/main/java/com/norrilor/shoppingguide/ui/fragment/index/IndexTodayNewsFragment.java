@@ -186,11 +186,12 @@ public class IndexTodayNewsFragment extends
         // Returns true only for back while the popup is shown; that press closes the popup and is
         // consumed. Any other key, or back with the popup hidden, returns false so the caller
         // handles it.
-        boolean isEventHandled = true;
+        boolean isEventHandled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (layoutTodayPop.isShown()) {
                     toggleTodayPop(false);
+                    isEventHandled = true;
                 } else {
                     isEventHandled = false;
                     break;

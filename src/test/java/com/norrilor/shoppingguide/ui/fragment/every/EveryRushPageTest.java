@@ -1,6 +1,7 @@
 package com.norrilor.shoppingguide.ui.fragment.every;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -56,13 +60,17 @@ public class EveryRushPageTest {
 
     /** The every-rush list of rush type 1 (under way) or 2 (coming), once it shows the server's goods. */
     private RecyclerView list(String rushType) {
+        final RecyclerView list = (RecyclerView) tab(rushType).getView().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        return list;
+    }
+
+    private EveryRushReadyListFragmentTest tab(String rushType) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof EveryRushingFragment) {
                 for (Fragment tab : page.getChildFragmentManager().getFragments()) {
                     if (rushType.equals(tab.getArguments().getString("typeString"))) {
-                        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.swipe_target);
-                        waitFor(() -> list.getAdapter().getItemCount() > 2);
-                        return list;
+                        return (EveryRushReadyListFragmentTest) tab;
                     }
                 }
             }
@@ -143,6 +151,31 @@ public class EveryRushPageTest {
         swipe.setRefreshing(true);
         waitFor(() -> server.requestCount("ddq/every") > requests && !refreshShown(swipe));
         assertEquals(rows, list.getAdapter().getItemCount());
+
+        // an answer with a failing status ends the refresh too
+        server.setDown(false);
+        server.route("ddq/every", query -> {
+            throw new GoodsServer.Failure("no list");
+        });
+        swipe.setRefreshing(true);
+        waitFor(() -> server.requestCount("ddq/every") > requests + 1 && !refreshShown(swipe));
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondPullBeforeTheFirstAnswerLeavesOneCountdownPerGoods() {
+        RecyclerView list = list("2");
+        EveryRushReadyListFragmentTest tab = tab("2");
+        // both answers wait on the main looper until it runs
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            tab.onRefresh();
+            tab.onRefresh();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getAdapter().getItemCount() - 2, tab.countDownTimers.size());
     }
 
     private static boolean refreshShown(ViewGroup swipe) {
