@@ -57,7 +57,7 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
         /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
         @Override
         public void onScrollStateChanged(RecyclerView list, int newState) {
-            FloatButtons.follow(list, newState, view.getEmptyLayout(), view.getHeaderLayout(), view.getNoDataLayout());
+            FloatButtons.follow(list, newState, view.getRelativeFloatBtn(), view.getFloatBtnNum(), view.getFloatBtnToTop());
         }
 
         @Override
@@ -76,9 +76,9 @@ public class NineNineGoodsListPresenter implements GoodsListPresenter2 {
      */
     @Override
     public void updatePosition(int position) {
-        if (view.getEmptyTextView() != null) {
-            view.getEmptyTextView().setText(String.valueOf(position));
-            view.getEmptyHintView().setText(String.valueOf(pages.total));
+        if (view.getFloatBtnNumCurrent() != null) {
+            view.getFloatBtnNumCurrent().setText(String.valueOf(position));
+            view.getFloatBtnNumTotal().setText(String.valueOf(pages.total));
         }
     }
 

@@ -54,9 +54,9 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
      */
     @Override
     public void updatePosition(int position) {
-        if (view.getEmptyTextView() != null) {
-            view.getEmptyTextView().setText(String.valueOf(position));
-            view.getEmptyHintView().setText(String.valueOf(adapter == null ? 0 : adapter.getGoodsCount()));
+        if (view.getFloatBtnNumCurrent() != null) {
+            view.getFloatBtnNumCurrent().setText(String.valueOf(position));
+            view.getFloatBtnNumTotal().setText(String.valueOf(adapter == null ? 0 : adapter.getGoodsCount()));
         }
     }
 
@@ -93,8 +93,8 @@ public class RushBuyGoodsListPresenter implements RushBuyListPresenter {
             /** The float buttons belong to the parent page, so the list that scrolls takes them over. */
             @Override
             public void onScrollStateChanged(RecyclerView list, int newState) {
-                FloatButtons.follow(list, newState, view.getEmptyLayout(), view.getHeaderLayout(),
-                        view.getNoDataLayout());
+                FloatButtons.follow(list, newState, view.getRelativeFloatBtn(), view.getFloatBtnNum(),
+                        view.getFloatBtnToTop());
             }
 
             @Override

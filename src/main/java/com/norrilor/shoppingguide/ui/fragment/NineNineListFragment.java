@@ -151,26 +151,26 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * The empty, header, no-data and hint views are the parent page's shared floating controls,
-     * not views from this fragment's layout, so every category tab updates the same widgets.
+     * The float-button views are the parent page's shared floating controls, not views from this
+     * fragment's layout, so every category tab updates the same widgets.
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatBtnNum() {
         return IndexNineNineFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getEmptyTextView() {
+    public TextView getFloatBtnNumCurrent() {
         return IndexNineNineFragment.getFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getEmptyHintView() {
+    public TextView getFloatBtnNumTotal() {
         return IndexNineNineFragment.getFloatBtnNumTotal();
     }
 
@@ -195,7 +195,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getNoDataLayout() {
+    public LinearLayout getFloatBtnToTop() {
         return IndexNineNineFragment.getFloatBtnToTop();
     }
 

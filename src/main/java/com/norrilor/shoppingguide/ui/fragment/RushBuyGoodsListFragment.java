@@ -161,22 +161,22 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
      * that screen.
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return DdqActivity.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatBtnNum() {
         return DdqActivity.getFloatBtnNum();
     }
 
     @Override
-    public TextView getEmptyTextView() {
+    public TextView getFloatBtnNumCurrent() {
         return DdqActivity.getFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getEmptyHintView() {
+    public TextView getFloatBtnNumTotal() {
         return DdqActivity.getFloatBtnNumTotal();
     }
 
@@ -198,7 +198,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public LinearLayout getNoDataLayout() {
+    public LinearLayout getFloatBtnToTop() {
         return DdqActivity.getFloatBtnToTop();
     }
 

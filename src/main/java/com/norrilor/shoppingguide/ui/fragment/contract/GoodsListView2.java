@@ -11,9 +11,7 @@ import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
 import com.norrilor.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * View of a goods grid page (NineNineListFragment). The float-button getters keep their old names:
- * getEmptyLayout is the float button box, getHeaderLayout the "n/total" box, getEmptyTextView and
- * getEmptyHintView its current and total texts, getNoDataLayout the to-top button.
+ * View of a goods grid page (NineNineListFragment); the float buttons are the parent page's.
  */
 public interface GoodsListView2 {
 
@@ -27,15 +25,15 @@ public interface GoodsListView2 {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getEmptyTextView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getEmptyHintView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getNoDataLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getErrorReloadLayout();
 

@@ -12,10 +12,7 @@ import com.norrilor.shoppingguide.ui.widget.BetterRecyclerView;
 import com.norrilor.shoppingguide.ui.widget.tablayout.TabIndicator;
 
 /**
- * View of a rush-buy list (RushBuyGoodsListFragment). The float-button getters keep their old names:
- * getEmptyLayout is the float button box, getHeaderLayout the "n/total" box, getEmptyTextView and
- * getEmptyHintView its current and total texts, getNoDataLayout the to-top button; the page's own
- * empty view is getEmptyBaseLayout.
+ * View of a rush-buy list (RushBuyGoodsListFragment); the float buttons are DdqActivity's.
  */
 public interface RushBuyListView {
 
@@ -31,15 +28,15 @@ public interface RushBuyListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getEmptyTextView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getEmptyHintView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getNoDataLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getErrorReloadLayout();
 
