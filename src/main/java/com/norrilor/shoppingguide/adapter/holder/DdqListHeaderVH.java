@@ -62,10 +62,6 @@ public class DdqListHeaderVH extends RecyclerView.ViewHolder {
             // The banner calls createHolder() once per page, so each page gets its own
             // DdqBannerHolder.
             banner.setPages(new CBViewHolderCreator() {
-                public Object a() {
-                    return createHolder();
-                }
-
                 @Override
                 public DdqBannerHolder createHolder() {
                     DdqBannerHolder holder = new DdqBannerHolder();

@@ -62,10 +62,6 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder {
             }
 
             banner.setPages(new CBViewHolderCreator() {
-                public Object a() {
-                    return createHolder();
-                }
-
                 @Override
                 public DdqBannerHolder createHolder() {
                     DdqBannerHolder holder = new DdqBannerHolder();
