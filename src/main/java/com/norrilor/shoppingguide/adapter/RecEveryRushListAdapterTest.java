@@ -198,11 +198,10 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
       ImageLoader.loadImage(context, b.getPic_url(), goodsViewHolder.goodsPic);
       if (b.getActivity_type().equals("3")) {
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
-        // The resource id is boxed so that Glide loads it as a drawable resource.
-        Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(goodsViewHolder.goodsTag1);
+        Glide.with(context).load(R.drawable.icon_ju).into(goodsViewHolder.goodsTag1);
       } else if (b.getActivity_type().equals("2")) {
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
-        Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(goodsViewHolder.goodsTag1);
+        Glide.with(context).load(R.drawable.icon_qiang).into(goodsViewHolder.goodsTag1);
       } else {
         goodsViewHolder.goodsTag1.setVisibility(View.GONE);
       }
@@ -218,22 +217,22 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         // time icon.
         if (b.getHd_leixing().equals("1")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
-          Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(goodsViewHolder.goodsTag2Icon);
+          Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
           goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
         } else if (b.getHd_leixing().equals("2")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
           goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
           if (b.getCountTag() == 10000002) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(goodsViewHolder.goodsTag2Icon);
+            Glide.with(context).load(R.drawable.icon_every_item_cart).into(goodsViewHolder.goodsTag2Icon);
           } else {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(goodsViewHolder.goodsTag2Icon);
+            Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
           }
         } else if (b.getHd_leixing().equals("3")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
           if (b.getCountTag() == 10000002) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(goodsViewHolder.goodsTag2Icon);
+            Glide.with(context).load(R.drawable.icon_every_item_gift).into(goodsViewHolder.goodsTag2Icon);
           } else {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(goodsViewHolder.goodsTag2Icon);
+            Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
           }
           goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
         } else {

@@ -193,13 +193,13 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
         // share the same icon, and any other value hides the tag.
         if (bean.getActivity_type().equals("3")) {
             goodsTag1View.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(goodsTag1View);
+            Glide.with(context).load(R.drawable.icon_ju).into(goodsTag1View);
         } else if (bean.getActivity_type().equals("2")) {
             goodsTag1View.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(goodsTag1View);
+            Glide.with(context).load(R.drawable.icon_qiang).into(goodsTag1View);
         } else if (bean.getActivity_type().equals("1")) {
             goodsTag1View.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(goodsTag1View);
+            Glide.with(context).load(R.drawable.icon_qiang).into(goodsTag1View);
         } else {
             goodsTag1View.setVisibility(View.GONE);
         }
@@ -213,15 +213,15 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
             // row.
             if (bean.getHd_leixing().equals("1")) {
                 goodsTag2Layout.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(goodsTag2Icon);
+                Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsTag2Icon);
                 goodsTag2View.setText(bean.getYijuhua());
             } else if (bean.getHd_leixing().equals("2")) {
                 goodsTag2Layout.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(goodsTag2Icon);
+                Glide.with(context).load(R.drawable.icon_every_item_cart).into(goodsTag2Icon);
                 goodsTag2View.setText(bean.getYijuhua());
             } else if (bean.getHd_leixing().equals("3")) {
                 goodsTag2Layout.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(goodsTag2Icon);
+                Glide.with(context).load(R.drawable.icon_every_item_gift).into(goodsTag2Icon);
                 goodsTag2View.setText(bean.getYijuhua());
             } else {
                 goodsTag2Layout.setVisibility(View.GONE);
