@@ -270,7 +270,6 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          int position = holder.getAdapterPosition();
         }
       });
     } else if (holder instanceof FooterViewHolder) {
@@ -278,7 +277,6 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          int position = holder.getAdapterPosition();
         }
       });
     }
@@ -290,19 +288,18 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
    * which gives hour 1, minute 2 and second 5. Hours are not wrapped at 24, and the hour box is
    * hidden only when the hour is 0.
    */
-  private void updateCountdown(long countSecond, LinearLayout countdownHour, TextView hourText, TextView countdownMinute, TextView secondText) {
+  private void updateCountdown(long countSecond, LinearLayout countdownHour, TextView hourText, TextView minuteText, TextView secondText) {
     long countMillis = countSecond * 1000;
     int hour = (int) (countMillis / 3600000);
     int minute = (int) ((countMillis % 3600000) / 60000);
     int second = (int) ((countMillis % 60000) / 1000);
-    int mSecond = (int) (countMillis % 1000);
     if (hour == 0) {
       countdownHour.setVisibility(View.GONE);
     } else {
       countdownHour.setVisibility(View.VISIBLE);
     }
     hourText.setText(PriceFormatter.formatTime(hour));
-    countdownMinute.setText(PriceFormatter.formatTime(minute));
+    minuteText.setText(PriceFormatter.formatTime(minute));
     secondText.setText(PriceFormatter.formatTime(second));
   }
 

@@ -148,8 +148,6 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder {
         int hour = (int) (time / (1000 * 60 * 60));
         int minute = (int) ((time % (1000 * 60 * 60)) / (1000 * 60));
         int second = (int) ((time % (1000 * 60)) / 1000);
-        // Computed but not displayed; only hour, minute and second are shown.
-        int msecond = (int) (time % 1000);
         // The null check covers only hourLayout; minuteText and secondText are assumed bound
         // whenever it is.
         if (hourLayout != null) {

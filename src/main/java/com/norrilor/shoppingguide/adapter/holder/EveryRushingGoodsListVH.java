@@ -137,8 +137,6 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
         // 10000002: round in progress, 10000003: round not started yet
         if (bean.getCountTag() == 10000002) {
             LogUtil.log("every_rush--CountTime-->" + bean.getCountTime());
-            if (bean.getCountTime() > 0L) {
-            }
             // While a round is in progress, the right spacer and bars 1 and 3 are shown, and the
             // middle spacer and bar 2 are hidden.
             viewRight.setVisibility(View.VISIBLE);
@@ -160,8 +158,6 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
             statusIcon.setVisibility(View.VISIBLE);
         } else if (bean.getCountTag() == 10000003) {
             LogUtil.log("every_rush--CountTime-->" + bean.getCountTime());
-            if (bean.getCountTime() > 0L) {
-            }
             // Bars 1 and 2 are shown as in a fresh row, and bar 3, the rushing icon and the
             // round-in-progress text are hidden.
             progressBar1.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     private void loadRushList() {
         Map<String, String> param = new HashMap<>();
         param.put("r", RequestUtils.encodeParam("ddq/every"));
-        param.put("rob", RequestUtils.encodeParam(rushType + ""));
+        param.put("rob", RequestUtils.encodeParam(rushType));
 
         RetrofitClient.createApi("http://api.goods-service.example/")
                 .getEveryRush(RequestUtils.buildParams(param, context))
@@ -205,17 +205,11 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isVisible) {
-
-
-        }
     }
 
 
     @Override
     protected void lazyLoad() {
-        if (isPrepared && !isLoaded) {
-        }
     }
 
     @Override
