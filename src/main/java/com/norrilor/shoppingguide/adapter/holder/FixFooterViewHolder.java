@@ -34,7 +34,7 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
         // The application context is kept for the dp conversion instead of the activity.
         this.context = this.activity.getApplicationContext();
         // full width, zero height
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, CommonUtil.dpToPx(context, 0.0)));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(context, 0.0)));
     }
 
 }

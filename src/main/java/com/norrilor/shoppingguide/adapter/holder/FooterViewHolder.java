@@ -42,9 +42,9 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         this.activity = activity;
         this.context = this.activity.getApplicationContext();
-        // The layout params are -1, MATCH_PARENT, for width and -2, WRAP_CONTENT, for height. The
-        // footer therefore grows with whichever state view is shown.
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // The footer's height wraps its content, so it grows with whichever state view is shown.
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     // 101 keeps the loading row hidden, any other value shows it

@@ -116,7 +116,8 @@ public class NewsArrivalPresenterImpl extends TodayListPresenter implements News
             super(new LinearLayout(context));
             LinearLayout strips = (LinearLayout) itemView;
             strips.setOrientation(LinearLayout.VERTICAL);
-            strips.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            strips.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
             news = strip(strips, 150);
             ads = strip(strips, 80);
             doubleEleven = strip(strips, 80);
@@ -125,7 +126,7 @@ public class NewsArrivalPresenterImpl extends TodayListPresenter implements News
         private static ConvenientBanner strip(LinearLayout strips, int heightDp) {
             ConvenientBanner strip = new ConvenientBanner(strips.getContext());
             strip.setVisibility(View.GONE);
-            strips.addView(strip, new LinearLayout.LayoutParams(-1,
+            strips.addView(strip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     CommonUtil.dpToPx(strips.getContext(), heightDp)));
             return strip;
         }
