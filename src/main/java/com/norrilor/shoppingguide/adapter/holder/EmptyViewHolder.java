@@ -36,19 +36,19 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
         if (datas.size() == 0) {
             relative_empty_base.setVisibility(View.VISIBLE);
 
-            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            itemView.setLayoutParams(params2);
+            itemView.setLayoutParams(params);
         } else {
             // With data present the row collapses to zero height and its content is hidden, so it
             // takes no space.
-            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
             );
-            itemView.setLayoutParams(params2);
+            itemView.setLayoutParams(params);
             relative_empty_base.setVisibility(View.GONE);
         }
     }

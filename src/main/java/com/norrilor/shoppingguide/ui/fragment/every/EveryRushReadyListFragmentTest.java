@@ -268,10 +268,10 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     protected void createContentView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        String string = getArguments().getString("typeString");
+        String typeString = getArguments().getString("typeString");
         bannerUrl = getArguments().getString("banner");
-        if (!TextUtils.isEmpty(string)) {
-            rushType = string;
+        if (!TextUtils.isEmpty(typeString)) {
+            rushType = typeString;
         }
 
     }

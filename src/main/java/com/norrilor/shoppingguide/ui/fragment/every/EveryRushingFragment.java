@@ -53,13 +53,13 @@ public class EveryRushingFragment extends BaseFragment
     private List<BaseFragment> tabFragments = new ArrayList<>();
 
     private void showReadyTab() {
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 35.0);
-        linear_rushing_base.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
+        rushingParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 35.0);
+        linear_rushing_base.setLayoutParams(rushingParams);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParams1.height = CommonUtil.dpToPx(context.getApplicationContext(), 40.0);
-        linear_to_rush_base.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
+        toRushParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 40.0);
+        linear_to_rush_base.setLayoutParams(toRushParams);
 
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
@@ -86,13 +86,13 @@ public class EveryRushingFragment extends BaseFragment
     private void showRushingTab() {
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 40.0);
-        linear_rushing_base.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
+        rushingParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 40.0);
+        linear_rushing_base.setLayoutParams(rushingParams);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParams1.height = CommonUtil.dpToPx(context.getApplicationContext(), 35.0);
-        linear_to_rush_base.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
+        toRushParams.height = CommonUtil.dpToPx(context.getApplicationContext(), 35.0);
+        linear_to_rush_base.setLayoutParams(toRushParams);
 
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
 
@@ -147,8 +147,7 @@ public class EveryRushingFragment extends BaseFragment
 
         pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(),
                 context);
-        List<String> stringList = Arrays.asList(tabNames);
-        pagerAdapter.setFragments(stringList, tabFragments);
+        pagerAdapter.setFragments(Arrays.asList(tabNames), tabFragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);

@@ -14,6 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app744792.R;
+import com.norrilor.shoppingguide.presenter.fpresenter.IndexPersonalPresenterImpl;
+import com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPersonalPresenter;
 import com.norrilor.shoppingguide.ui.fragment.contract.IndexPersonalView;
 import com.norrilor.shoppingguide.ui.fragment.base.BaseFragment;
 
@@ -65,7 +67,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * Created in createPresenter; lazyLoad, onClick and the view getters all assume it is already
      * set.
      */
-    private com.norrilor.shoppingguide.presenter.fpresenter.contract.IndexPersonalPresenter presenter;
+    private IndexPersonalPresenter presenter;
 
     /**
      * The tag is stored under the key "tag" and handed to setArguments, so any reader must use the
@@ -115,7 +117,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void createPresenter() {
-        presenter = new com.norrilor.shoppingguide.presenter.fpresenter.IndexPersonalPresenterImpl(this);
+        presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override

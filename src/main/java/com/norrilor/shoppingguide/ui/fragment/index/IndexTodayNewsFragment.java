@@ -42,7 +42,7 @@ public class IndexTodayNewsFragment extends
     ImageView imageTitleTodayLogo;//顶部Title Logo
 
     @Bind(R.id.linear_title_search_rec)
-    LinearLayout linearTitleTodayRec;//搜索框基本布局
+    LinearLayout linearTitleSearchRec;//搜索框基本布局
 
     @Bind(R.id.linear_index_title_logo)
     LinearLayout linearIndexTitleLogo;//首页头部模板
@@ -352,7 +352,7 @@ public class IndexTodayNewsFragment extends
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         gridTodayDeploy = (GridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
 
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
@@ -363,7 +363,7 @@ public class IndexTodayNewsFragment extends
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
 
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class IndexTodayNewsFragment extends
         presenter.initFloatView();
         presenter.initIndexAd();
 
-        linearTitleTodayRec.setOnClickListener(this);
+        linearTitleSearchRec.setOnClickListener(this);
 
         // Resets the popup state for a newly built view, because the static value may remain from
         // an earlier view.
