@@ -112,40 +112,40 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
       // far without a rebind.
       if (!holders.contains(holder))
         holders.add(goodsViewHolder);
-      EveryRushGoodsBean b = goods.get(position - dataOffset);
+      EveryRushGoodsBean bean = goods.get(position - dataOffset);
 
       // An empty tag, a null tag and the literal text "null" are all treated as having no round.
       // In that case the progress and oval views are hidden.
-      if (b.getRushRoundTag() == null || b.getRushRoundTag().equals("") || b.getRushRoundTag().equals("null")) {
+      if (bean.getRushRoundTag() == null || bean.getRushRoundTag().equals("") || bean.getRushRoundTag().equals("null")) {
         goodsViewHolder.progressBase.setVisibility(View.GONE);
         goodsViewHolder.ovalBase.setVisibility(View.GONE);
       } else {
         goodsViewHolder.progressBase.setVisibility(View.VISIBLE);
         goodsViewHolder.ovalBase.setVisibility(View.VISIBLE);
       }
-      long countTime = b.getCountTime();
+      long countTime = bean.getCountTime();
 
       // Seconds in countTime choose the row state, and the result is written back into the bean.
       // For example, -4000 gives 10000001 ("去购买"), 0 gives 10000002 ("现在抢"), and 60 gives 10000003
       // ("即将开始" with a countdown). The bounds -3600 and 10 both fall into the middle state.
       if (countTime < -3600) {
-        b.setCountTag(10000001);
+        bean.setCountTag(10000001);
       } else if (countTime > 10) {
-        b.setCountTag(10000003);
+        bean.setCountTag(10000003);
       } else {
-        b.setCountTag(10000002);
+        bean.setCountTag(10000002);
       }
 
       // Every state sets the same group of views explicitly. A recycled holder may still carry the
       // visibilities of another state, so a view left out here would keep them.
-      if (b.getCountTag() == 10000001) {
+      if (bean.getCountTag() == 10000001) {
         goodsViewHolder.progressBac3.setVisibility(View.GONE);
         goodsViewHolder.viewRight.setVisibility(View.VISIBLE);
         goodsViewHolder.viewMiddle.setVisibility(View.GONE);
 
         goodsViewHolder.countdownBase.setVisibility(View.GONE);
         goodsViewHolder.rushingIcon.setVisibility(View.GONE);
-        goodsViewHolder.roundTag.setText(b.getRushRoundTag() + " 场");
+        goodsViewHolder.roundTag.setText(bean.getRushRoundTag() + " 场");
         goodsViewHolder.roundIng.setVisibility(View.GONE);
         goodsViewHolder.roundBase.setVisibility(View.VISIBLE);
         goodsViewHolder.soldVolumeBox.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         goodsViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_big_title));
         goodsViewHolder.statusIcon.setVisibility(View.GONE);
 
-      } else if (b.getCountTag() == 10000002) {
+      } else if (bean.getCountTag() == 10000002) {
 
         goodsViewHolder.progressBac3.setVisibility(View.VISIBLE);
         goodsViewHolder.viewRight.setVisibility(View.GONE);
@@ -167,19 +167,19 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         goodsViewHolder.countdownBase.setVisibility(View.GONE);
         goodsViewHolder.roundBase.setVisibility(View.VISIBLE);
         goodsViewHolder.soldVolumeBox.setVisibility(View.VISIBLE);
-        goodsViewHolder.roundTag.setText(b.getRushRoundTag());
+        goodsViewHolder.roundTag.setText(bean.getRushRoundTag());
 
         goodsViewHolder.statusBox.setBackgroundResource(R.drawable.shape_radius_every_ing);
         goodsViewHolder.statusText.setText("现在抢");
         goodsViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_white));
         goodsViewHolder.statusIcon.setVisibility(View.VISIBLE);
 
-      } else if (b.getCountTag() == 10000003) {
+      } else if (bean.getCountTag() == 10000003) {
         goodsViewHolder.progressBac3.setVisibility(View.GONE);
         goodsViewHolder.viewRight.setVisibility(View.GONE);
         goodsViewHolder.viewMiddle.setVisibility(View.VISIBLE);
 
-        goodsViewHolder.roundTag.setText(b.getRushRoundTag());
+        goodsViewHolder.roundTag.setText(bean.getRushRoundTag());
         goodsViewHolder.rushingIcon.setVisibility(View.GONE);
         goodsViewHolder.roundIng.setVisibility(View.GONE);
         goodsViewHolder.soldVolumeBox.setVisibility(View.GONE);
@@ -189,67 +189,67 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         goodsViewHolder.statusBox.setBackgroundResource(R.drawable.shape_radius_every_not_start);
         goodsViewHolder.statusText.setText("即将开始");
         goodsViewHolder.roundBase.setVisibility(View.VISIBLE);
-        goodsViewHolder.roundTag.setText(b.getRushRoundTag());
+        goodsViewHolder.roundTag.setText(bean.getRushRoundTag());
         goodsViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_rush_hour_price));
         goodsViewHolder.statusIcon.setVisibility(View.GONE);
 
       }
 
-      ImageLoader.loadImage(context, b.getPic_url(), goodsViewHolder.goodsPic);
-      if (b.getActivity_type().equals("3")) {
+      ImageLoader.loadImage(context, bean.getPic_url(), goodsViewHolder.goodsPic);
+      if (bean.getActivity_type().equals("3")) {
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
         Glide.with(context).load(R.drawable.icon_ju).into(goodsViewHolder.goodsTag1);
-      } else if (b.getActivity_type().equals("2")) {
+      } else if (bean.getActivity_type().equals("2")) {
         goodsViewHolder.goodsTag1.setVisibility(View.VISIBLE);
         Glide.with(context).load(R.drawable.icon_qiang).into(goodsViewHolder.goodsTag1);
       } else {
         goodsViewHolder.goodsTag1.setVisibility(View.GONE);
       }
 
-      goodsViewHolder.goodsName.setText(b.getName());
+      goodsViewHolder.goodsName.setText(bean.getName());
 
 
-      if (b.getYijuhua() == null || b.getYijuhua().equals("") || b.getYijuhua().equals("null")) {
+      if (bean.getYijuhua() == null || bean.getYijuhua().equals("") || bean.getYijuhua().equals("null")) {
         goodsViewHolder.goodsTag2Box.setVisibility(View.GONE);
       } else {
         // This branch reads the count tag set above, so it must stay after the state computation.
         // For types "2" and "3", the ongoing state gets its own icon and the other states get the
         // time icon.
-        if (b.getHd_leixing().equals("1")) {
+        if (bean.getHd_leixing().equals("1")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
           Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
-          goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
-        } else if (b.getHd_leixing().equals("2")) {
+          goodsViewHolder.goodsTag2Text.setText(bean.getYijuhua());
+        } else if (bean.getHd_leixing().equals("2")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
-          goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
-          if (b.getCountTag() == 10000002) {
+          goodsViewHolder.goodsTag2Text.setText(bean.getYijuhua());
+          if (bean.getCountTag() == 10000002) {
             Glide.with(context).load(R.drawable.icon_every_item_cart).into(goodsViewHolder.goodsTag2Icon);
           } else {
             Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
           }
-        } else if (b.getHd_leixing().equals("3")) {
+        } else if (bean.getHd_leixing().equals("3")) {
           goodsViewHolder.goodsTag2Box.setVisibility(View.VISIBLE);
-          if (b.getCountTag() == 10000002) {
+          if (bean.getCountTag() == 10000002) {
             Glide.with(context).load(R.drawable.icon_every_item_gift).into(goodsViewHolder.goodsTag2Icon);
           } else {
             Glide.with(context).load(R.drawable.icon_every_item_time).into(goodsViewHolder.goodsTag2Icon);
           }
-          goodsViewHolder.goodsTag2Text.setText(b.getYijuhua());
+          goodsViewHolder.goodsTag2Text.setText(bean.getYijuhua());
         } else {
           goodsViewHolder.goodsTag2Box.setVisibility(View.GONE);
         }
       }
 
 
-      if (b.getSubstract() == null || b.getSubstract().equals("") || b.getSubstract().equals("null")) {
+      if (bean.getSubstract() == null || bean.getSubstract().equals("") || bean.getSubstract().equals("null")) {
         goodsViewHolder.goodsTag3Box.setVisibility(View.GONE);
       } else {
         goodsViewHolder.goodsTag3Box.setVisibility(View.VISIBLE);
-        goodsViewHolder.goodsTag3Text.setText(b.getSubstract());
+        goodsViewHolder.goodsTag3Text.setText(bean.getSubstract());
       }
 
-      goodsViewHolder.goodsPrice.setText(PriceFormatter.format(b.getSale_price()));
-      goodsViewHolder.soldVolumeText.setText(PriceFormatter.format(b.getItem_sold_num()));
+      goodsViewHolder.goodsPrice.setText(PriceFormatter.format(bean.getSale_price()));
+      goodsViewHolder.soldVolumeText.setText(PriceFormatter.format(bean.getItem_sold_num()));
 
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -384,8 +384,8 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
         if (holders.get(i).position >= goods.size()) {
           continue;
         }
-        String s = goods.get(holders.get(i).position).getRushRoundTag();
-        if (s == null || s.equals("") || s.equals("null")) {
+        String roundTag = goods.get(holders.get(i).position).getRushRoundTag();
+        if (roundTag == null || roundTag.equals("") || roundTag.equals("null")) {
           continue;
         }
         updateCountdown(goods.get(holders.get(i).position).getCountTime(), holders.get(i).countdownHour, holders.get(i).hourText, holders.get(i).minuteText, holders.get(i).secondText);

@@ -300,13 +300,13 @@ public class IndexTodayNewsFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @Bind fields to the view built by the base class. The static fields are filled
         // separately in createContentView.
-        ButterKnife.bind(this, v);
+        ButterKnife.bind(this, view);
 
         LogUtil.logWithTag("Frag_status------->", "onCreateView");
-        return v;
+        return view;
     }
 
     @Override
