@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.presenter.fpresenter.NineNineGoodsListPresenter;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter2;
@@ -34,7 +35,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * 9.9包邮
  */
 public class NineNineListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView2 {
+        OnItemClickListener, GoodsListView2 {
     private static String classTag = NineNineListFragment.class.getSimpleName();
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;

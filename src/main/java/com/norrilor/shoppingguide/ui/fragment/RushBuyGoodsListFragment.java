@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.presenter.fpresenter.RushBuyGoodsListPresenter;
 import com.norrilor.shoppingguide.presenter.fpresenter.contract.RushBuyListPresenter;
@@ -34,7 +35,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * 抢购列表listfragment
  */
 public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, RushBuyListView {
+        OnItemClickListener, RushBuyListView {
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)

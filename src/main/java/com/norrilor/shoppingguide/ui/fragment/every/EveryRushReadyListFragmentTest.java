@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app744792.R;
 import com.norrilor.shoppingguide.adapter.RecEveryRushListAdapterTest;
 import com.norrilor.shoppingguide.model.DdqBannerBean;
@@ -42,7 +43,7 @@ import java.util.Map;
 
 
 public class EveryRushReadyListFragmentTest extends BaseFragment
-        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
+        implements OnRefreshListener, OnItemClickListener {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -92,9 +93,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     }
 
     private ItemCountDownTimer createCountDownTimer(final EveryRushGoodsBean bean, final int position) {
-        long mRemainTime = 1000 * bean.getCountTime();
+        long remainTime = 1000 * bean.getCountTime();
         // ticks every 10 ms and keeps the item's remaining seconds up to date
-        ItemCountDownTimer countDownTimer = new ItemCountDownTimer(mRemainTime, 10) {
+        ItemCountDownTimer countDownTimer = new ItemCountDownTimer(remainTime, 10) {
             @Override
             public void onFinish() {
                 adapter.notifyDataSetChanged();
