@@ -111,13 +111,17 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
         return countDownTimer;
     }
 
-    private void bindGoods(List<EveryRushGoodsBean> goodsList) {
+    private void cancelCountDownTimers() {
         if (countDownTimers.size() > 0) {
             for (ItemCountDownTimer timer : countDownTimers) {
                 timer.cancel();
             }
             countDownTimers = new ArrayList<>();
         }
+    }
+
+    private void bindGoods(List<EveryRushGoodsBean> goodsList) {
+        cancelCountDownTimers();
         List<EveryRushGoodsBean> curList = new ArrayList<>();
         String oldStartTime = "";
         for (EveryRushGoodsBean bean :
@@ -291,9 +295,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        for (ItemCountDownTimer timer : countDownTimers) {
-            timer.cancel();
-        }
+        cancelCountDownTimers();
     }
 
 
